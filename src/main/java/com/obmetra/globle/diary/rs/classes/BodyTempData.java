@@ -1,0 +1,29 @@
+package com.obmetra.globle.diary.rs.classes;
+
+/**
+ * One temperature reading, as both text and parsed numbers. Every String starts empty and every
+ * number starts at zero, so no field is null before it is filled.
+ */
+public class BodyTempData {
+    public String row_id = "";
+    public String name = "";
+    public String dateTime = "";
+    public String date = "";
+    public String time = "";
+    public String celsius = "";
+    public String fahrenheit = "";
+    public String pulse = "";
+    public String month_string = "";
+    public int celsius_index = 0;
+    public int fahrenheit_index = 0;
+    public int pulse_index = 0;
+    public float celsius_value = 0;
+    public float fahrenheit_value = 0;
+    public float pulse_value = 0;
+    public int day = 0;
+    public int month = 0;
+    public int year = 0;
+    public int hour = 0;
+    public String tags = "";
+    public String fever_type = "";
+}
