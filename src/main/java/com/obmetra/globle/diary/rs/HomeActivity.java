@@ -50,6 +50,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void SetView() {
         setContentView(R.layout.activity_home);
+        setUpActionBar();
 
         simulatorLayout = (RelativeLayout) findViewById(R.id.home_rel_simulator);
         statisticsLayout = (RelativeLayout) findViewById(R.id.home_rel_statistics);
@@ -334,7 +335,7 @@ public class HomeActivity extends AppCompatActivity {
     //--Analyze screen--//
     private void AnalyzeScreen() {
         //--Start activity--//
-        Intent i = new Intent(HomeActivity.this, AnalyzeActivity.class);
+        Intent i = new Intent(HomeActivity.this, AnalyzeDataActivity.class);
         startActivity(i);
     }
 }

@@ -577,6 +577,8 @@ public class StatisticsActivity extends AppCompatActivity {
         graph_view_monthly.setPinchZoom(false);
         graph_view_monthly.setDrawGridBackground(false);
         graph_view_monthly.setExtraBottomOffset(20f);
+        graph_view_monthly.setXAxisRenderer(new CustomXAxisRenderer(graph_view_monthly.getViewPortHandler(),
+                graph_view_monthly.getXAxis(), graph_view_monthly.getTransformer(YAxis.AxisDependency.LEFT)));
         graph_view_monthly.setDrawBorders(false);
         MyMarkerView markerView = new MyMarkerView(this, R.layout.custom_marker_view);
         markerView.setChartView(graph_view_monthly);

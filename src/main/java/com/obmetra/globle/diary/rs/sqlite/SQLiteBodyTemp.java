@@ -463,13 +463,13 @@ public class SQLiteBodyTemp {
 		// runs.
 		while (cursor.isAfterLast() == false) {
 
-			data.add(new String[] {cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)),
-					cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)),
-					cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)),
+			data.add(new String[] {cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)),
 					cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)),
 					cursor.getString(cursor.getColumnIndex(KEY_PULSE)),
 					cursor.getString(cursor.getColumnIndex(KEY_DAY)),
-					cursor.getString(cursor.getColumnIndex(KEY_MONTH))
+					cursor.getString(cursor.getColumnIndex(KEY_MONTH)),
+					cursor.getString(cursor.getColumnIndex(KEY_YEAR)),
+					cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME))
 			});
 
 			cursor.moveToNext();
