@@ -596,10 +596,8 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                 String dt = df.format(date_update);
                 String time = df_time.format(date_update);
 
-                // Replaces the combined date set above with the date alone, and sets time with
-                // seconds, e.g. "09:05:00 AM". If the parse fails, date keeps the combined form
-                // and time is not set here.
-                entry.date = dt.trim();
+                // Sets time with seconds, e.g. "09:05:00 AM". date keeps the combined form, which
+                // UpdateTemperatureData stores as the row's date and time.
                 entry.time = time.trim();
             } catch (ParseException e) {
                 e.printStackTrace();
