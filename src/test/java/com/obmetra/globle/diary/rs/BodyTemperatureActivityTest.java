@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -74,14 +71,8 @@ public class BodyTemperatureActivityTest {
         assertEquals(39.0f, celsius.getProgressFloat(), 0f);
         assertEquals(GeneralHelper.HIGH_FEVER, text(R.id.add_temp_txt_fever_status));
 
-        screen.findViewById(R.id.add_temp_rel_date).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) TestSupport.latestDialog();
-        datePicker.updateDate(2026, 11, 5);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screen.findViewById(R.id.add_temp_rel_time).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) TestSupport.latestDialog();
-        timePicker.updateTime(14, 5);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.pickDate(screen.findViewById(R.id.add_temp_rel_date), 2026, 11, 5);
+        TestSupport.pickTime(screen.findViewById(R.id.add_temp_rel_time), 14, 5);
         assertEquals("5/12/2026", text(R.id.add_temp_txt_date));
         assertEquals("02:05 PM", text(R.id.add_temp_txt_time));
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -93,14 +90,8 @@ public class CalendarEntryTest {
     @Test
     public void pickedDateAndTimeBecomeAnEventWithAReminder() {
         Dialog entry = openCalendarDialog();
-        entry.findViewById(R.id.dialog_cal_entry_btn_date).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) TestSupport.latestDialog();
-        datePicker.updateDate(2026, 11, 24);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        entry.findViewById(R.id.dialog_cal_entry_btn_time).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) TestSupport.latestDialog();
-        timePicker.updateTime(8, 30);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.pickDate(entry.findViewById(R.id.dialog_cal_entry_btn_date), 2026, 11, 24);
+        TestSupport.pickTime(entry.findViewById(R.id.dialog_cal_entry_btn_time), 8, 30);
         entry.findViewById(R.id.dialog_cal_entry_btn_insert).performClick();
 
         assertEquals(screen.getString(R.string.cal_entry_success), ShadowToast.getTextOfLatestToast());

@@ -53,6 +53,22 @@ final class TestSupport {
         return calendar;
     }
 
+    /** Opens a date picker with the given view and sets a date, as the user does. */
+    static void pickDate(android.view.View opener, int year, int month, int day) {
+        opener.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens a time picker with the given view and sets a time, as the user does. */
+    static void pickTime(android.view.View opener, int hour, int minute) {
+        opener.performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) latestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     static Dialog latestDialog() {
         idle();
         return ShadowDialog.getLatestDialog();
