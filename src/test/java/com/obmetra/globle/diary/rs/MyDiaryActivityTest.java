@@ -1,7 +1,6 @@
 package com.obmetra.globle.diary.rs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +85,7 @@ public class MyDiaryActivityTest {
 
     @Test
     public void storedTextMatchesTheRangeTablesInAnyLocale() {
+        java.util.Locale original = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
             open();
@@ -96,9 +96,9 @@ public class MyDiaryActivityTest {
                 assertEquals(MyDiaryActivity.array_fahrenheit_range[i], AppConstants.roundToOneDigit(fahrenheit));
                 assertEquals(celsius, AppConstants.convertFahrenheitToCelsius(fahrenheit), 1e-4f);
             }
-            assertTrue(MyDiaryActivity.array_celsius_range[40].equals("37.0"));
+            assertEquals("37.0", MyDiaryActivity.array_celsius_range[40]);
         } finally {
-            java.util.Locale.setDefault(java.util.Locale.US);
+            java.util.Locale.setDefault(original);
         }
     }
 }
