@@ -123,8 +123,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     private int cal_entry_year, cal_entry_month, cal_entry_day, cal_entry_hour, cal_entry_minute;
 
     /**
-     * Stays empty unless the every-day box is checked when the calendar dialog is built. Then it
-     * becomes a daily RRULE.
+     * Stays empty until the every-day box is checked when an entry is inserted. Then it becomes a
+     * daily RRULE.
      */
     String recurrenceRule = "";
 
@@ -679,8 +679,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the calendar event dialog. The every-day box is read once here, before the user can
-     * touch it.
+     * Builds the calendar event dialog. The every-day box is read when the user inserts.
      */
     private void AddCalenderEntryDialog() {
         calendarEntryDialog = new Dialog(this, R.style.TransparentBackground);
@@ -696,11 +695,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         final Button dateButton = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_date);
         final Button timeButton = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_time);
 
-        SmoothCheckBox everyDayCheckBox = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
-
-        if (everyDayCheckBox.isChecked()) {
-            recurrenceRule = "FREQ=DAILY";
-        }
+        final SmoothCheckBox everyDayCheckBox = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
 
         headerTextView.setText("Add Calender Entry");
         infoEditText.setText(getResources().getString(R.string.cal_entry_desc));
@@ -764,6 +759,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                     String date = calDateText.getText().toString().trim();
                     String time = calTimeText.getText().toString().trim();
                     String info = infoEditText.getText().toString().trim();
+                    if (everyDayCheckBox.isChecked()) {
+                        recurrenceRule = "FREQ=DAILY";
+                    }
                     addCalendarEvent(date, time, info, recurrenceRule);
 
                 } catch (ActivityNotFoundException e) {

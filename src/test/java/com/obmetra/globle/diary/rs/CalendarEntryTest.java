@@ -88,10 +88,11 @@ public class CalendarEntryTest {
     }
 
     @Test
-    public void pickedDateAndTimeBecomeAnEventWithAReminder() {
+    public void pickedDateTimeAndEveryDayBecomeADailyEventWithAReminder() {
         Dialog entry = openCalendarDialog();
         TestSupport.pickDate(entry.findViewById(R.id.dialog_cal_entry_btn_date), 2026, 11, 24);
         TestSupport.pickTime(entry.findViewById(R.id.dialog_cal_entry_btn_time), 8, 30);
+        entry.findViewById(R.id.dialog_cal_entry_chk_every_day).performClick();
         entry.findViewById(R.id.dialog_cal_entry_btn_insert).performClick();
 
         assertEquals(screen.getString(R.string.cal_entry_success), ShadowToast.getTextOfLatestToast());
@@ -103,6 +104,7 @@ public class CalendarEntryTest {
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals("2026-12-24 08:30", String.format("%1$tF %1$tR", start));
+        assertEquals("FREQ=DAILY", event.getAsString(CalendarContract.Events.RRULE));
 
         assertEquals(CalendarContract.Reminders.CONTENT_URI, DeviceCalendar.uris.get(1));
         ContentValues reminder = DeviceCalendar.rows.get(1);
