@@ -590,10 +590,8 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                 // "date" carries seconds, which this pattern expects
                 Date date_update = simpleDateFormat.parse(date);
 
-                DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
                 DateFormat df_time = new SimpleDateFormat("hh:mm:ss a");
 
-                String dt = df.format(date_update);
                 String time = df_time.format(date_update);
 
                 // Sets time with seconds, e.g. "09:05:00 AM". date keeps the combined form, which
