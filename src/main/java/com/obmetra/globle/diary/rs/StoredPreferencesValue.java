@@ -18,6 +18,10 @@ public class StoredPreferencesValue {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
+    private static void putIndex(String key, int index, Context context) {
+        prefs(context).edit().putInt(key + INDEX_SUFFIX, index).apply();
+    }
+
     public static float getDefaultCelsiusValue(Context context) {
         return prefs(context).getFloat(KEY_CELSIUS, 37.0f);
     }
@@ -56,14 +60,14 @@ public class StoredPreferencesValue {
     }
 
     public static void setDefaultCelsiusIndex(String key, int index, Context context) {
-        prefs(context).edit().putInt(key + INDEX_SUFFIX, index).apply();
+        putIndex(key, index, context);
     }
 
     public static void setDefaultFahrenheitIndex(String key, int index, Context context) {
-        prefs(context).edit().putInt(key + INDEX_SUFFIX, index).apply();
+        putIndex(key, index, context);
     }
 
     public static void setDefaultPulseIndex(String key, int index, Context context) {
-        prefs(context).edit().putInt(key + INDEX_SUFFIX, index).apply();
+        putIndex(key, index, context);
     }
 }
