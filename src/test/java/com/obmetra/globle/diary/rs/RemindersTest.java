@@ -52,6 +52,12 @@ public class RemindersTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    private void assertNextDayWakeUp(long trigger) {
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertEquals(trigger + TimeUnit.DAYS.toMillis(1), next.getTriggerAtMs());
+        assertEquals(AlarmManager.RTC_WAKEUP, next.getType());
+    }
+
     @Test
     public void servicesScheduleTheNextMorningAndEveningAlarm() {
         long now = System.currentTimeMillis();
@@ -62,6 +68,7 @@ public class RemindersTest {
         java.util.Set<String> times = new java.util.HashSet<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
             assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + TimeUnit.DAYS.toMillis(1));
+            assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
             times.add(hourAndMinute(alarm.getTriggerAtMs()));
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("09:30", "20:00")), times);
@@ -69,7 +76,8 @@ public class RemindersTest {
 
     @Test
     public void receiversPostTheReminderUnlessAdsAreRemovedAndScheduleTheNextDay() {
-        long trigger = TestSupport.at(2026, 12, 16, 9, 30).getTimeInMillis();
+        Calendar today = Calendar.getInstance();
+        long trigger = TestSupport.at(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 9, 30).getTimeInMillis();
         new MorningReceiver().onReceive(app, new Intent(app, MorningReceiver.class)
                 .putExtra(FireBaseHelper.KEY_MORNING_TRIGGER_TIME, trigger));
         assertEquals(1, notifications().size());
@@ -77,19 +85,22 @@ public class RemindersTest {
         assertEquals(EUGeneralHelper.fire_base_morning_message, reminder.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(StartActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(trigger + TimeUnit.DAYS.toMillis(1), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertNextDayWakeUp(trigger);
 
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         new EveningReceiver().onReceive(app, new Intent(app, EveningReceiver.class)
                 .putExtra(FireBaseHelper.KEY_EVENING_TRIGGER_TIME, trigger));
         assertEquals(1, notifications().size());
-        assertEquals(trigger + TimeUnit.DAYS.toMillis(1), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertNextDayWakeUp(trigger);
     }
 
     @Test
     public void bootReschedulesBothAndAStoppedServiceIsStartedAgain() {
         new ReBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        }
 
         Robolectric.buildService(MorningNotifyService.class).create().destroy();
         TestSupport.idle();

@@ -78,8 +78,8 @@ public class EveningReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Schedules the evening alarm at the triggerTime field, so onReceive must set that field
-     * before calling this.
+     * Schedules the evening alarm at the triggerTime field, or at the next 20:00 when that time is
+     * already past, so onReceive must set that field before calling this.
      */
     private void SetAlarm() {
 
@@ -95,6 +95,11 @@ public class EveningReceiver extends BroadcastReceiver {
         if (currentDateTime.after(alarmDateTime)) {
             alarmStartTime.add(Calendar.DATE, 1);
         }
+        // A trigger time already past, as after the clock moved forward, gives way to the next
+        // 20:00, so the alarm does not fire at once and chain.
+        if (triggerTime < currentDateTime.getTime()) {
+            triggerTime = alarmStartTime.getTimeInMillis();
+        }
 
         Intent intentReceiver = new Intent(context, EveningReceiver.class);
         intentReceiver.putExtra(FireBaseHelper.KEY_EVENING_TRIGGER_TIME, triggerTime);
@@ -104,7 +109,7 @@ public class EveningReceiver extends BroadcastReceiver {
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
@@ -152,9 +157,9 @@ public class EveningReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT makes the tap intent usable only once.
+        // Every reminder in the shade shares this tap intent, so it stays usable after a tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int notificationIcon = getNotificationIcon();

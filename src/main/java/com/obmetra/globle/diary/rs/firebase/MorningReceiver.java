@@ -81,7 +81,7 @@ public class MorningReceiver extends BroadcastReceiver {
 
     /**
      * Static so it can be called with any context. It schedules at the triggerTime argument, which
-     * is in epoch milliseconds.
+     * is in epoch milliseconds, or at the next 09:30 when that time is already past.
      */
     public static void SetAlarm(Context context, long triggerTime) {
         Calendar alarmStartTime = Calendar.getInstance();
@@ -96,6 +96,11 @@ public class MorningReceiver extends BroadcastReceiver {
         if (currentDateTime.after(alarmDateTime)) {
             alarmStartTime.add(Calendar.DATE, 1);
         }
+        // A trigger time already past, as after the clock moved forward, gives way to the next
+        // 09:30, so the alarm does not fire at once and chain.
+        if (triggerTime < currentDateTime.getTime()) {
+            triggerTime = alarmStartTime.getTimeInMillis();
+        }
 
         Intent intentReceiver = new Intent(context, MorningReceiver.class);
         intentReceiver.putExtra(FireBaseHelper.KEY_MORNING_TRIGGER_TIME, triggerTime);
@@ -105,7 +110,7 @@ public class MorningReceiver extends BroadcastReceiver {
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
@@ -153,9 +158,9 @@ public class MorningReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(mContext, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT makes the tap intent usable only once.
+        // Every reminder in the shade shares this tap intent, so it stays usable after a tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int notificationIcon = getNotificationIcon();
