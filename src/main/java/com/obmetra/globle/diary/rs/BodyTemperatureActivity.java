@@ -593,7 +593,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             SimpleDateFormat monthDF = new SimpleDateFormat("MM");
             SimpleDateFormat yearDF = new SimpleDateFormat("yyyy");
             SimpleDateFormat tf = new SimpleDateFormat("hh:mm:ss aa");
-            SimpleDateFormat hourDF = new SimpleDateFormat("hh");
+            SimpleDateFormat hourDF = new SimpleDateFormat("HH");
             SimpleDateFormat longDF = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
             Date date = longDF.parse(date_time);
@@ -606,8 +606,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             int day = Integer.parseInt(dayDF.format(date));
             int month = Integer.parseInt(monthDF.format(date));
             int year = Integer.parseInt(yearDF.format(date));
-            // "hh" gives the 12-hour clock value, 01 to 12, so the stored hour does not carry AM
-            // or PM.
+            // "HH" gives the 24-hour clock value, 00 to 23, so morning and evening hours differ.
             int hour = Integer.parseInt(hourDF.format(date));
 
             DBTempData tempData = new DBTempData();
@@ -866,8 +865,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
 
     /**
      * Bands in °C: 36.5 to 37.5 is normal, above 37.5 up to 38.3 is fever, above 38.3 is high
-     * fever, and below 35 is hypothermia. From 35.0 up to 36.5 no branch matches, so the label and
-     * background keep their previous state.
+     * fever, and below 35 is hypothermia. From 35.0 up to 36.5 the label is cleared and the tile
+     * takes its plain colour again.
      */
     private void SetFeverStatus(float celsiusValue) {
 
@@ -890,6 +889,11 @@ public class BodyTemperatureActivity extends AppCompatActivity {
 
             feverStatusText.setText(GeneralHelper.HYPOTHERMIA);
             feverStatusLayout.setBackgroundResource(R.drawable.rel_hypothermia_bg);
+
+        } else {
+
+            feverStatusText.setText("");
+            feverStatusLayout.setBackgroundResource(R.color.colorPrimary);
 
         }
 

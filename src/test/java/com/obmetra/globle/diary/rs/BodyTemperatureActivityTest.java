@@ -67,6 +67,8 @@ public class BodyTemperatureActivityTest {
         drag(celsius, 33, 42, 38.0f);
         assertEquals(100.4f, fahrenheit.getProgressFloat(), 0f);
         assertEquals(GeneralHelper.FEVER, text(R.id.add_temp_txt_fever_status));
+        drag(celsius, 33, 42, 36.0f);
+        assertEquals("", text(R.id.add_temp_txt_fever_status));
         drag(fahrenheit, 91, 108, 102.2f);
         assertEquals(39.0f, celsius.getProgressFloat(), 0f);
         assertEquals(GeneralHelper.HIGH_FEVER, text(R.id.add_temp_txt_fever_status));
@@ -93,7 +95,7 @@ public class BodyTemperatureActivityTest {
         assertEquals(5, row.day);
         assertEquals(12, row.month);
         assertEquals(2026, row.year);
-        assertEquals(2, row.hour);
+        assertEquals(14, row.hour);
         assertEquals(GeneralHelper.HIGH_FEVER, row.fever_type);
     }
 

@@ -1,6 +1,7 @@
 package com.obmetra.globle.diary.rs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obmetra.globle.diary.rs.adapters.MyDiaryDataAdapter;
 import com.obmetra.globle.diary.rs.classes.BodyTempData;
 import com.obmetra.globle.diary.rs.sqlite.SQLiteBodyTemp;
 
@@ -76,6 +78,28 @@ public class MyDiaryActivityTest {
         List<BodyTempData> left = rows(diary);
         assertEquals(1, left.size());
         assertEquals("Benedikt", left.get(0).name);
+    }
+
+    @Test
+    public void readingBetweenHypothermiaAndNormalClearsTheLabel() {
+        TestSupport.save("Anna", 38.0f, 90, TestSupport.at(2026, 3, 7, 8, 15));
+        TestSupport.save("Ben", 36.0f, 70, TestSupport.at(2026, 3, 8, 21, 40));
+        MyDiaryActivity diary = open();
+        RecyclerView list = diary.findViewById(R.id.diary_rv_data);
+        MyDiaryDataAdapter.ContactViewHolder feverRow =
+                (MyDiaryDataAdapter.ContactViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        assertEquals(GeneralHelper.FEVER, text(feverRow.itemView, R.id.diary_row_txt_fever_status));
+        ((MyDiaryDataAdapter) list.getAdapter()).onBindViewHolder(feverRow, 0);
+        assertEquals("", text(feverRow.itemView, R.id.diary_row_txt_fever_status));
+        assertNull(feverRow.itemView.findViewById(R.id.diary_row_rel_fever_status).getBackground());
+
+        ((MyDiaryDataAdapter) list.getAdapter()).onBindViewHolder(feverRow, 1);
+        feverRow.itemView.findViewById(R.id.diary_row_rel_edit).performClick();
+        android.app.Dialog edit = TestSupport.latestDialog();
+        BodyTemperatureActivityTest.drag(edit.findViewById(R.id.dialog_add_temp_bubble_seek_cel), 33, 42, 36.0f);
+        assertEquals("", ((TextView) edit.findViewById(R.id.dialog_add_temp_txt_fever_status)).getText().toString());
+        TestSupport.clickInDialog(R.id.dialog_add_temp_btn_continue);
+        assertEquals("36.0", rows(diary).get(1).celsius);
     }
 
     @Test

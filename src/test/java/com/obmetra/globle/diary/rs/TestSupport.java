@@ -43,7 +43,7 @@ final class TestSupport {
         data.day = when.get(Calendar.DAY_OF_MONTH);
         data.month = when.get(Calendar.MONTH) + 1;
         data.year = when.get(Calendar.YEAR);
-        data.hour = when.get(Calendar.HOUR);
+        data.hour = when.get(Calendar.HOUR_OF_DAY);
         database.InsertTemperatureData(data);
     }
 

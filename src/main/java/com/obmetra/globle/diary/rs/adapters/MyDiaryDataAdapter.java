@@ -113,7 +113,8 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         holder.timeText.setText(time);
 
         // Celsius bands: 36.5 to 37.5 is normal, above 37.5 up to 38.3 is fever, above 38.3 is
-        // high fever, below 35 is hypothermia. From 35 to just under 36.5 no branch runs.
+        // high fever, below 35 is hypothermia. From 35 to just under 36.5 the label is cleared, so
+        // a reused row shows no earlier entry's label.
         // SetFeverStatus and GetFeverStatus use the same bands and must stay in step.
         if (celsius_value >=36.5f && celsius_value <= 37.5) {
             holder.feverStatusText.setText(GeneralHelper.NORMAL);
@@ -127,6 +128,9 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         } else if (celsius_value < 35) {
             holder.feverStatusText.setText(GeneralHelper.HYPOTHERMIA);
             holder.feverStatusLayout.setBackgroundResource(R.drawable.list_hypothermia_bg);
+        } else {
+            holder.feverStatusText.setText("");
+            holder.feverStatusLayout.setBackgroundResource(0);
         }
 
         holder.editLayout.setOnClickListener(new View.OnClickListener() {
@@ -412,13 +416,13 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                         UpdateData(rowId, edt_name, txt_date, txt_time);
                     } else {
                         EUGeneralClass.ShowErrorToast(mContext,"Please enter name!");
+                        // The dialog stays open with the edits, so the user can enter a name.
+                        return;
                     }
 
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-                // The dialog closes in both branches, so an empty name shows the error toast and
-                // the edits are dropped.
                 dialog.dismiss();
             }
         });
@@ -460,8 +464,8 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
     }
 
     /**
-     * Same bands as the row, but with the dialog's rel_ backgrounds. Between 35 and 36.5 the views
-     * keep what they already showed.
+     * Same bands as the row, but with the dialog's rel_ backgrounds. Between 35 and 36.5 the label
+     * is cleared and the tile takes its plain colour again.
      */
     private void SetFeverStatus(float celsius_value, TextView txt_fever_status, RelativeLayout rel_fever_status) {
         if (celsius_value >=36.5 && celsius_value <= 37.5) {
@@ -480,6 +484,9 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
             txt_fever_status.setText(GeneralHelper.HYPOTHERMIA);
             rel_fever_status.setBackgroundResource(R.drawable.rel_hypothermia_bg);
 
+        } else {
+            txt_fever_status.setText("");
+            rel_fever_status.setBackgroundResource(R.color.colorPrimary);
         }
 
     }
@@ -543,7 +550,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
             SimpleDateFormat sdf_st_month = new SimpleDateFormat("MM");
             SimpleDateFormat sdf_st_year = new SimpleDateFormat("yyyy");
             SimpleDateFormat sdf_st_time = new SimpleDateFormat("hh:mm:ss aa");
-            SimpleDateFormat sdf_st_hour = new SimpleDateFormat("hh");
+            SimpleDateFormat sdf_st_hour = new SimpleDateFormat("HH");
 
             // Parses the text of the two views joined by a space, for example "5/3/" + year + "
             // 09:05 AM". Both pickers and SetCurrentDateTime write forms this pattern accepts. Any
@@ -559,8 +566,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
             int day = Integer.parseInt(sdf_st_day.format(d));
             int month = Integer.parseInt(sdf_st_month.format(d));
             int year = Integer.parseInt(sdf_st_year.format(d));
-            // hh is the 12-hour field, so hour runs 1 to 12 and carries no AM/PM: 3 AM and 3 PM
-            // both store 3.
+            // HH is the 24-hour field, so hour runs 0 to 23: 3 AM stores 3 and 3 PM stores 15.
             int hour = Integer.parseInt(sdf_st_hour.format(d));
             BodyTempData entry = new BodyTempData();
             entry.row_id = id;

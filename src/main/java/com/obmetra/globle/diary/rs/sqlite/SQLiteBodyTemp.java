@@ -357,6 +357,7 @@ public class SQLiteBodyTemp {
 					}
 				}
 				else  Log.e("Cursor ::", "Cursor null...");
+				cursor.close();
 			}
 		}catch(Exception e){e.printStackTrace();}
 
@@ -637,6 +638,7 @@ public class SQLiteBodyTemp {
 					}
 				}
 				else  Log.e("Cursor ::", "Cursor null...");
+				cursor.close();
 			}
 		}catch(Exception e){e.printStackTrace();}
 
@@ -773,6 +775,7 @@ public class SQLiteBodyTemp {
 					}
 				}
 				else  Log.e("Cursor ::", "Cursor null...");
+				cursor.close();
 			}
 		}catch(Exception e){e.printStackTrace();}
 
@@ -906,6 +909,7 @@ public class SQLiteBodyTemp {
 					}
 				}
 				else  Log.e("Cursor ::", "Cursor null...");
+				cursor.close();
 			}
 		}catch(Exception e){e.printStackTrace();}
 		return data;
@@ -1038,6 +1042,7 @@ public class SQLiteBodyTemp {
 					}
 				}
 				else  Log.e("Cursor ::", "Cursor null...");
+				cursor.close();
 			}
 		}catch(Exception e){e.printStackTrace();}
 
