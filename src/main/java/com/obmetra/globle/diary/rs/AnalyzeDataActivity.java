@@ -295,7 +295,9 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         adView.loadAd(bannerAdRequest);
-        // Each call adds a new AdView to the layout, and onResume calls this on every resume.
+        // onResume calls this on every resume: the new AdView replaces the banner that an earlier
+        // resume added, so banners do not pile up.
+        adLayout.removeAllViews();
         adLayout.addView(adView);
     }
 
@@ -344,7 +346,6 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         boolean ads_status = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
         if (!ads_status) {
             ShowInterstitialAd();

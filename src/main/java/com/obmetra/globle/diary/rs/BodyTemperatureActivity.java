@@ -1045,6 +1045,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         adView.loadAd(adRequest);
+        // Replaces the banner that an earlier resume added, so banners do not pile up.
+        adLayout.removeAllViews();
         adLayout.addView(adView);
     }
 

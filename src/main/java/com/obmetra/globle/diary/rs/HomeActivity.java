@@ -211,6 +211,8 @@ public class HomeActivity extends AppCompatActivity {
         mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         mAdView.loadAd(bannerAdRequest);
+        // Replaces the banner that an earlier resume added, so banners do not pile up.
+        adLayout.removeAllViews();
         adLayout.addView(mAdView);
     }
 
@@ -258,7 +260,6 @@ public class HomeActivity extends AppCompatActivity {
     //--On back pressed--//
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The key is set before branching so that NextScreen, reached after an ad, ends in
         // BackScreen.
         selectedScreen = backScreenKey;

@@ -235,6 +235,8 @@ public class MyDiaryActivity extends AppCompatActivity {
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         adView.loadAd(bannerAdRequest);
+        // Replaces the banner that an earlier resume added, so banners do not pile up.
+        adLayout.removeAllViews();
         adLayout.addView(adView);
     }
 
@@ -296,7 +298,6 @@ public class MyDiaryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();
         } else {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 public class PrivacyPolicyActivity extends Activity {
     protected WebView webView;
     /**
-     * Static so the static dismissLoading can reach it. Each page start replaces it with a new
-     * dialog, and only the most recent one is dismissed.
+     * Static so the static dismissLoading can reach it. Each page start dismisses the dialog of
+     * the page before and replaces it with a new one.
      */
     private static Dialog loading_dialog;
     private static TextView loading_dialog_message;
@@ -51,6 +51,7 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     public void LoadingDialog(String message) {
+        DismissLoadingDialog();
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);
@@ -75,6 +76,16 @@ public class PrivacyPolicyActivity extends Activity {
 
     void finishScreen() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading when the screen closes takes its dialog with it, and the static
+        // fields let go of both.
+        DismissLoadingDialog();
+        loading_dialog = null;
+        loading_dialog_message = null;
+        super.onDestroy();
     }
 
 

@@ -47,6 +47,16 @@ public class AdsAndConsentTest {
     }
 
     @Test
+    public void aResumedScreenKeepsOneBanner() {
+        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(HomeActivity.class,
+                BodyTemperatureActivity.class, MyDiaryActivity.class, StatisticsActivity.class, AnalyzeDataActivity.class)) {
+            android.app.Activity resumed = Robolectric.buildActivity(screen).setup().pause().resume().get();
+            assertEquals(screen.getSimpleName(), 1, ((android.view.ViewGroup) resumed.findViewById(R.id.ad_layout)).getChildCount());
+        }
+    }
+
+    @Test
     public void eeaUserWithoutChoiceIsAskedAndTheChoiceIsRecorded() {
         FastSave.getInstance().saveBoolean("EEA_USER", true);
         Robolectric.buildActivity(HomeActivity.class).setup();

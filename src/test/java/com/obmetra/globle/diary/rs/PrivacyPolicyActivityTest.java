@@ -21,7 +21,9 @@ public class PrivacyPolicyActivityTest {
     @Test
     public void loadsThePolicyShowingTheLoadingDialogUntilTheFinish() {
         TestSupport.start();
-        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<PrivacyPolicyActivity> screen =
+                Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
+        PrivacyPolicyActivity policy = screen.get();
         WebView webView = policy.findViewById(R.id.webView);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals("http://privacy.example/privacy_policy.html", url);
@@ -31,10 +33,16 @@ public class PrivacyPolicyActivityTest {
         Dialog loading = TestSupport.latestDialog();
         assertTrue(loading.isShowing());
         assertEquals("Fetching Privacy & Policy", ((TextView) loading.findViewById(R.id.dialog_loading_txt_message)).getText().toString());
-        client.onPageFinished(webView, url);
+        client.onPageStarted(webView, url, null);
         assertFalse(loading.isShowing());
+        Dialog redirected = TestSupport.latestDialog();
+        client.onPageFinished(webView, url);
+        assertFalse(redirected.isShowing());
 
+        client.onPageStarted(webView, url, null);
         policy.onBackPressed();
         assertTrue(policy.isFinishing());
+        screen.destroy();
+        assertFalse(TestSupport.latestDialog().isShowing());
     }
 }
