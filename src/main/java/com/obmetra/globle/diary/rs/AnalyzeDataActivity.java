@@ -156,11 +156,11 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
             csvWrite.writeAll(database.csvData());
             csvWrite.close();
-            // Shown only after close succeeds; any exception is only printed, so a failed export
-            // gives the user no message.
+            // Shown only after close succeeds; a failed export shows the error toast instead.
             EUGeneralClass.ShowSuccessToast(this, "CSV export successful!");
         } catch (Exception sqlEx) {
             sqlEx.printStackTrace();
+            EUGeneralClass.ShowErrorToast(this, "CSV export failed!");
         }
     }
 
@@ -225,6 +225,13 @@ public class AnalyzeDataActivity extends AppCompatActivity {
             // screen comes back.
             AdMobConsent();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        analyze_data_activity = null;
+        super.onDestroy();
     }
 
     /**

@@ -160,7 +160,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm:ss aa");
 
         database = new SQLiteBodyTemp(this);
-        // Opened once here for writing. InsertData uses this same handle.
+        // Opened once here for writing and closed in onDestroy. InsertData uses this same handle.
         database.openToWrite();
 
         // 33.0 to 42.0 in steps of 0.1
@@ -980,6 +980,12 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         // Runs on every resume, so a change to the ad or consent flags made elsewhere takes effect
         // when the user returns.
         AdMobConsent();
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     /**

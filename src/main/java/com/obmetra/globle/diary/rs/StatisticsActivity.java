@@ -110,8 +110,8 @@ public class StatisticsActivity extends AppCompatActivity {
 
     private void SetView() {
         setContentView(R.layout.activity_statistics);
-        // The static field holds the current instance and is reassigned each time the view is set
-        // up.
+        // The static field holds the current instance; it is reassigned each time the view is set
+        // up and cleared in onDestroy.
         statistics_activity = this;
         setUpActionBar();
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
@@ -120,7 +120,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
         bodyTempDb = new SQLiteBodyTemp(this);
         // The database stays open while the screen is in use, because every tab click queries it
-        // again.
+        // again; onDestroy closes it.
         bodyTempDb.openToWrite();
 
         noDataLabel = findViewById(R.id.lbl_no_data);
@@ -503,10 +503,12 @@ public class StatisticsActivity extends AppCompatActivity {
                 labelList.add(output.format(date).trim());
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An empty label keeps every later label under its own bar group.
+                labelList.add("");
             }
         }
         // The formatter maps axis value i to labelList[i]. Labels must therefore be one per row
-        // and in row order. A row whose date string does not parse adds no label.
+        // and in row order. A row whose date string does not parse adds an empty label.
         IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(labelList);
         graph_view_today.getXAxis().setValueFormatter(formatter);
 
@@ -627,6 +629,8 @@ public class StatisticsActivity extends AppCompatActivity {
                 labelList.add(row1 + " " + row2);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An empty label keeps every later label under its own bar group.
+                labelList.add("");
             }
         }
         IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(labelList);
@@ -743,6 +747,8 @@ public class StatisticsActivity extends AppCompatActivity {
                 labelList.add(yearOutput.format(date).trim());
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An empty label keeps every later label under its own bar group.
+                labelList.add("");
             }
         }
         IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(labelList);
@@ -869,6 +875,13 @@ public class StatisticsActivity extends AppCompatActivity {
         // Ads are checked on every resume, so removing ads or granting consent elsewhere takes
         // effect when this screen returns to the front.
         AdMobConsent();
+    }
+
+    @Override
+    public void onDestroy() {
+        bodyTempDb.close();
+        statistics_activity = null;
+        super.onDestroy();
     }
 
     private void AdMobConsent() {
