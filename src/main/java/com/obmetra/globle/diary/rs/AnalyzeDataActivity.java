@@ -154,8 +154,12 @@ public class AnalyzeDataActivity extends AppCompatActivity {
             // Fields are separated by ';' rather than a comma.
             CSVWriter csvWrite = new CSVWriter(new FileWriter(export_file), ';');
 
-            csvWrite.writeAll(database.csvData());
-            csvWrite.close();
+            try {
+                csvWrite.writeAll(database.csvData());
+            } finally {
+                // Closed on a failed write too, so the file is not left open.
+                csvWrite.close();
+            }
             // Shown only after close succeeds; a failed export shows the error toast instead.
             EUGeneralClass.ShowSuccessToast(this, "CSV export successful!");
         } catch (Exception sqlEx) {
