@@ -7,31 +7,29 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 //Database Management class
 public class DManage extends SQLiteOpenHelper
 {
     //database initializers
-    public static final String TMI = "map_info";               //map_info table
+    public static final String TABLE_MAP_INFO = "map_info";               //map_info table
     /**
      * Column order matters: the readers use SELECT * and pick columns by position (0 ID, 1 DATE, 2
      * CEL, 3 FAH, 4 PUL, 5 DAY, 6 MONTH, 7 YEAR, 8 HOUR, 9 TAGS).
      */
-    private static final String SQL_CREATE_DD =
-            "CREATE TABLE " + TMI + "( " +  "'ID' INTEGER PRIMARY KEY NOT NULL, 'DATE' VARCHAR, 'CEL' VARCHAR, 'FAH' VARCHAR, 'PUL' VARCHAR, 'DAY' INTEGER, 'MONTH' INTEGER, 'YEAR' INTEGER, 'HOUR' INTEGER, 'TAGS' VARCHAR" + " );";
-    public static final int VDB = 1;                   //DB version
-    public static final String NDB = "diarylogdbcc.db";     //db name
+    private static final String SQL_CREATE_MAP_INFO =
+            "CREATE TABLE " + TABLE_MAP_INFO + "( " +  "'ID' INTEGER PRIMARY KEY NOT NULL, 'DATE' VARCHAR, 'CEL' VARCHAR, 'FAH' VARCHAR, 'PUL' VARCHAR, 'DAY' INTEGER, 'MONTH' INTEGER, 'YEAR' INTEGER, 'HOUR' INTEGER, 'TAGS' VARCHAR" + " );";
+    public static final int DATABASE_VERSION = 1;                   //DB version
+    public static final String DATABASE_NAME = "diarylogdbcc.db";     //db name
 
 
 
     public DManage(Context context)
     {
-        // The table is created only when this file does not exist yet; raising VDB calls onUpgrade
+        // The table is created only when this file does not exist yet; raising DATABASE_VERSION calls onUpgrade
         // instead of onCreate.
-        super(context, NDB, null, VDB);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
 
@@ -41,7 +39,7 @@ public class DManage extends SQLiteOpenHelper
     {
         try
         {
-            db.execSQL(SQL_CREATE_DD);                                      //FIRST REQUEST FOR CREATION A DATABASE AND SET TABLE SKELETON
+            db.execSQL(SQL_CREATE_MAP_INFO);                                      //FIRST REQUEST FOR CREATION A DATABASE AND SET TABLE SKELETON
         }
         catch(Exception er)
         {
@@ -60,9 +58,9 @@ public class DManage extends SQLiteOpenHelper
 
 
 
-    public static void zdelDat(SQLiteDatabase dbDD, String id)
+    public static void DeleteTemperatureData(SQLiteDatabase dbDD, String id)
     {
-        dbDD.execSQL("DELETE FROM " + TMI + " WHERE ID = ?;", new Object[]{id});   //delete the row with the given id
+        dbDD.execSQL("DELETE FROM " + TABLE_MAP_INFO + " WHERE ID = ?;", new Object[]{id});   //delete the row with the given id
     }
 
 
@@ -73,7 +71,7 @@ public class DManage extends SQLiteOpenHelper
         // temprdata needs at least 10 entries: [0] DATE, [1] CEL, [2] FAH, [3] PUL, [4] ID, [5]
         // TAGS, [6] DAY, [7] MONTH, [8] YEAR, [9] HOUR.
         dbDD.execSQL("INSERT INTO "
-                + TMI
+                + TABLE_MAP_INFO
                 + " (ID, DATE, CEL, FAH, PUL, DAY, MONTH, YEAR, HOUR, TAGS) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
                 new Object[]{
                 temprdata[4],
@@ -95,7 +93,7 @@ public class DManage extends SQLiteOpenHelper
         ArrayList<String[]> obs = new ArrayList<String[]>();
 
         //SELECT ENTIRE DATA LIST, NEWEST FIRST
-        Cursor cursor = dbDD.rawQuery("SELECT ID, DATE, CEL, FAH, PUL, TAGS FROM " + TMI + " ORDER BY id DESC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT ID, DATE, CEL, FAH, PUL, TAGS FROM " + TABLE_MAP_INFO + " ORDER BY id DESC;", null);
         cursor.moveToFirst();
 
         // On an empty result moveToFirst leaves the cursor after the last row, so the list stays
@@ -120,7 +118,7 @@ public class DManage extends SQLiteOpenHelper
         ArrayList<String[]> obs = new ArrayList<String[]>();
 
         //SELECT ENTIRE DATA LIST FOR THIS DAY
-        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TMI + " WHERE DAY = " + day + " AND MONTH = " + month + " AND YEAR = " + year + " ORDER BY id ASC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TABLE_MAP_INFO + " WHERE DAY = " + day + " AND MONTH = " + month + " AND YEAR = " + year + " ORDER BY id ASC;", null);
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast())
@@ -142,7 +140,7 @@ public class DManage extends SQLiteOpenHelper
         ArrayList<String[]> obs = new ArrayList<String[]>();
 
         //SELECT ENTIRE DATA LIST FOR THIS MONTH
-        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TMI + " WHERE MONTH = " + month + " AND YEAR = " + year + " ORDER BY id ASC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TABLE_MAP_INFO + " WHERE MONTH = " + month + " AND YEAR = " + year + " ORDER BY id ASC;", null);
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast())
@@ -164,7 +162,7 @@ public class DManage extends SQLiteOpenHelper
         ArrayList<String[]> obs = new ArrayList<String[]>();
 
         //SELECT ENTIRE DATA LIST FOR THIS YEAR
-        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TMI + " WHERE YEAR = " + year + " ORDER BY id ASC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TABLE_MAP_INFO + " WHERE YEAR = " + year + " ORDER BY id ASC;", null);
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast())
@@ -183,7 +181,7 @@ public class DManage extends SQLiteOpenHelper
     public static int GetLatestRowID(SQLiteDatabase dbDD)
     {
         //SELECT THE HIGHEST ID, -1 IF THE TABLE IS EMPTY
-        Cursor cursor = dbDD.rawQuery("SELECT id FROM " + TMI + " ORDER BY id DESC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT id FROM " + TABLE_MAP_INFO + " ORDER BY id DESC;", null);
         int ret = -1;
 
         try
@@ -205,7 +203,7 @@ public class DManage extends SQLiteOpenHelper
         ArrayList<String[]> obs = new ArrayList<String[]>();
 
         //SELECT ENTIRE LIST FOR ALL TEMPERATURE OBSERVATIONS
-        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TMI + " ORDER BY id ASC;", null);
+        Cursor cursor = dbDD.rawQuery("SELECT * FROM " + TABLE_MAP_INFO + " ORDER BY id ASC;", null);
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast())
@@ -226,7 +224,7 @@ public class DManage extends SQLiteOpenHelper
         float[] ret = {0.00f, 0.00f, 0.00f};
 
         // COUNT skips NULL values, so each average covers only the filled rows.
-        Cursor cursor = dbDD.rawQuery("SELECT SUM(cel), SUM(fah), SUM(pul), COUNT(cel), COUNT(fah), COUNT(pul) FROM " + TMI + ";", null);
+        Cursor cursor = dbDD.rawQuery("SELECT SUM(cel), SUM(fah), SUM(pul), COUNT(cel), COUNT(fah), COUNT(pul) FROM " + TABLE_MAP_INFO + ";", null);
 
         try
         {
@@ -249,7 +247,7 @@ public class DManage extends SQLiteOpenHelper
     {
         try
         {
-            Cursor cursor = dbDD.rawQuery("SELECT tags FROM " + TMI + ";", null);
+            Cursor cursor = dbDD.rawQuery("SELECT tags FROM " + TABLE_MAP_INFO + ";", null);
             HashMap<String, Integer> hm = new HashMap<String, Integer>();
             cursor.moveToFirst();
 
@@ -274,9 +272,7 @@ public class DManage extends SQLiteOpenHelper
             cursor.close();
 
             // Only the tag names are returned; the counts are dropped.
-            ArrayList<String> dataList = DManage.hmSort(hm);
-
-            return dataList;
+            return hmKeys(hm);
         }
         catch (Exception er)
         {
@@ -286,14 +282,12 @@ public class DManage extends SQLiteOpenHelper
     }
 
 
-    public static ArrayList<String> hmSort(HashMap<String, Integer> hm)
+    public static ArrayList<String> hmKeys(HashMap<String, Integer> hm)
     {
-        List<Map.Entry<String, Integer>> list = new LinkedList<Map.Entry<String, Integer>>(hm.entrySet());
-
         ArrayList<String> data = new ArrayList<String>();
 
         // The keys come out in the HashMap's iteration order.
-        for(Map.Entry<String, Integer> i : list)
+        for(Map.Entry<String, Integer> i : hm.entrySet())
         {
             data.add(i.getKey());
         }
@@ -306,7 +300,7 @@ public class DManage extends SQLiteOpenHelper
     {
         ArrayList<String[]> dataArr = new ArrayList<String[]>();
 
-        Cursor cursor = dbDD.rawQuery("SELECT cel, fah, pul, day, month, year, date FROM " + TMI + ";", null);
+        Cursor cursor = dbDD.rawQuery("SELECT cel, fah, pul, day, month, year, date FROM " + TABLE_MAP_INFO + ";", null);
 
         // The first row is the header, and each data row follows its column order.
         dataArr.add(new String[]{

@@ -100,7 +100,7 @@ public class StorageTest {
         assertArrayEquals(new String[]{"Celsius", "Fahrenheit", "Pulse", "Day", "Month", "Year", "Date"}, DManage.csvData(db).get(0));
         assertArrayEquals(new String[]{"37.5", "99.5", "80", "8", "3", "2026", "08/03/2026 09:00:00 AM"}, DManage.csvData(db).get(2));
 
-        DManage.zdelDat(db, "2");
+        DManage.DeleteTemperatureData(db, "2");
         assertEquals(2, DManage.GetTemperatureData(db).size());
     }
 }
