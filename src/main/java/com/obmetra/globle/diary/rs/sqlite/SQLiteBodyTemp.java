@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -92,7 +91,7 @@ public class SQLiteBodyTemp {
 	 * the helper made by the latest call.
 	 */
 	public SQLiteBodyTemp open(){
-		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getWritableDatabase();
 		return this;
 	}
@@ -102,13 +101,13 @@ public class SQLiteBodyTemp {
 	 * database cannot be opened for writing.
 	 */
 	public SQLiteBodyTemp openToRead(){
-		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getReadableDatabase();
 		return this;
 	}
 
 	public SQLiteBodyTemp openToWrite(){
-		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+		sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getWritableDatabase();
 		return this;
 	}
@@ -157,8 +156,7 @@ public class SQLiteBodyTemp {
 		values.put(KEY_HOUR, dbTempData.hour);
 		values.put(KEY_TAGS, dbTempData.tags.trim());
 
-		long createStatus =  sqLiteDatabase.insertWithOnConflict(BODY_TEMP_DATA_TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-		return  createStatus;
+		return sqLiteDatabase.insertWithOnConflict(BODY_TEMP_DATA_TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 
 	}
 
@@ -181,9 +179,9 @@ public class SQLiteBodyTemp {
 		values.put(KEY_ROW_ID, String.valueOf(row_id));
 		values.put(KEY_NAME, dbTempData.name.trim());
 		values.put(KEY_DATE_TIME, dbTempData.date.trim());
-		values.put(KEY_CELSIUS, String.valueOf(value_celsius_string));
-		values.put(KEY_FAHRENHEIT, String.valueOf(value_fahrenheit_string));
-		values.put(KEY_PULSE, String.valueOf(value_pulse_string));
+		values.put(KEY_CELSIUS, value_celsius_string);
+		values.put(KEY_FAHRENHEIT, value_fahrenheit_string);
+		values.put(KEY_PULSE, value_pulse_string);
 
 		values.put(KEY_DAY, dbTempData.day);
 		values.put(KEY_MONTH, dbTempData.month);
@@ -192,8 +190,7 @@ public class SQLiteBodyTemp {
 		values.put(KEY_TAGS, dbTempData.tags.trim());
 
 		// row_id is an int, so splicing it into the WHERE clause can only produce a number.
-		long updateStatus = sqLiteDatabase.update(BODY_TEMP_DATA_TABLE, values, KEY_ROW_ID+"="+row_id, null);
-		return  updateStatus;
+		return sqLiteDatabase.update(BODY_TEMP_DATA_TABLE, values, KEY_ROW_ID+"="+row_id, null);
 
 	}
 
@@ -252,13 +249,13 @@ public class SQLiteBodyTemp {
 
 					if (cursor.moveToFirst()) {
 						do {
-							row_id_string = (cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)));
-							name_string = (cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-							tags_string = (cursor.getString(cursor.getColumnIndex(KEY_TAGS)));
-							dateTime_string = (cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-							celsius_string = (cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)));
-							fahrenheit_string = (cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)));
-							pulse_string = (cursor.getString(cursor.getColumnIndex(KEY_PULSE)));
+							row_id_string = cursor.getString(cursor.getColumnIndex(KEY_ROW_ID));
+							name_string = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+							tags_string = cursor.getString(cursor.getColumnIndex(KEY_TAGS));
+							dateTime_string = cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME));
+							celsius_string = cursor.getString(cursor.getColumnIndex(KEY_CELSIUS));
+							fahrenheit_string = cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT));
+							pulse_string = cursor.getString(cursor.getColumnIndex(KEY_PULSE));
 
 							day_value = cursor.getInt(cursor.getColumnIndex(KEY_DAY));
 							month_value = cursor.getInt(cursor.getColumnIndex(KEY_MONTH));
@@ -414,9 +411,9 @@ public class SQLiteBodyTemp {
 
 			// On an empty table SUM yields NULL and COUNT yields 0. getFloat reads both as 0, so
 			// each average is 0/0, which is NaN rather than an exception.
-			average[0] = cursor.getFloat(0) / (float) cursor.getFloat(3);
-			average[1] = cursor.getFloat(1) / (float) cursor.getFloat(4);
-			average[2] = cursor.getFloat(2) / (float) cursor.getFloat(5);
+			average[0] = cursor.getFloat(0) / cursor.getFloat(3);
+			average[1] = cursor.getFloat(1) / cursor.getFloat(4);
+			average[2] = cursor.getFloat(2) / cursor.getFloat(5);
 
 		}
 		catch (Exception e) {}
@@ -430,13 +427,10 @@ public class SQLiteBodyTemp {
 	/**
 	 * Returns the keys in the map's own iteration order. The Integer values are never read.
 	 */
-	public static ArrayList<String> hmSort(HashMap<String, Integer> unsortedMap){
-
-		LinkedList<HashMap.Entry<String, Integer>> entries =
-				new LinkedList<HashMap.Entry<String, Integer>>(unsortedMap.entrySet());
+	public static ArrayList<String> hmKeys(HashMap<String, Integer> unsortedMap){
 
 		ArrayList<String> listKeys = new ArrayList<String>();
-		for(HashMap.Entry<String, Integer> entry: entries) {
+		for(HashMap.Entry<String, Integer> entry: unsortedMap.entrySet()) {
 			listKeys.add(entry.getKey());
 		}
 
@@ -462,7 +456,7 @@ public class SQLiteBodyTemp {
 
 		// moveToFirst on an empty cursor leaves it after the last row, so this loop body never
 		// runs.
-		while (cursor.isAfterLast() == false) {
+		while (!cursor.isAfterLast()) {
 
 			data.add(new String[] {cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)),
 					cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)),
@@ -546,13 +540,13 @@ public class SQLiteBodyTemp {
 
 					if (cursor.moveToFirst()) {
 						do {
-							row_id_string = (cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)));
-							name_string = (cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-							tags_string = (cursor.getString(cursor.getColumnIndex(KEY_TAGS)));
-							dateTime_string = (cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-							celsius_string = (cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)));
-							fahrenheit_string = (cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)));
-							pulse_string = (cursor.getString(cursor.getColumnIndex(KEY_PULSE)));
+							row_id_string = cursor.getString(cursor.getColumnIndex(KEY_ROW_ID));
+							name_string = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+							tags_string = cursor.getString(cursor.getColumnIndex(KEY_TAGS));
+							dateTime_string = cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME));
+							celsius_string = cursor.getString(cursor.getColumnIndex(KEY_CELSIUS));
+							fahrenheit_string = cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT));
+							pulse_string = cursor.getString(cursor.getColumnIndex(KEY_PULSE));
 
                             day_value = cursor.getInt(cursor.getColumnIndex(KEY_DAY));
                             month_value = cursor.getInt(cursor.getColumnIndex(KEY_MONTH));
@@ -683,13 +677,13 @@ public class SQLiteBodyTemp {
 
 					if (cursor.moveToFirst()) {
 						do {
-							row_id_string = (cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)));
-							name_string = (cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-							tags_string = (cursor.getString(cursor.getColumnIndex(KEY_TAGS)));
-							dateTime_string = (cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-							celsius_string = (cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)));
-							fahrenheit_string = (cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)));
-							pulse_string = (cursor.getString(cursor.getColumnIndex(KEY_PULSE)));
+							row_id_string = cursor.getString(cursor.getColumnIndex(KEY_ROW_ID));
+							name_string = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+							tags_string = cursor.getString(cursor.getColumnIndex(KEY_TAGS));
+							dateTime_string = cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME));
+							celsius_string = cursor.getString(cursor.getColumnIndex(KEY_CELSIUS));
+							fahrenheit_string = cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT));
+							pulse_string = cursor.getString(cursor.getColumnIndex(KEY_PULSE));
 
                             day_value = cursor.getInt(cursor.getColumnIndex(KEY_DAY));
                             month_value = cursor.getInt(cursor.getColumnIndex(KEY_MONTH));
@@ -818,13 +812,13 @@ public class SQLiteBodyTemp {
 
 					if (cursor.moveToFirst()) {
 						do {
-                            row_id_string = (cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)));
-                            name_string = (cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-                            tags_string = (cursor.getString(cursor.getColumnIndex(KEY_TAGS)));
-                            dateTime_string = (cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-                            celsius_string = (cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)));
-                            fahrenheit_string = (cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)));
-                            pulse_string = (cursor.getString(cursor.getColumnIndex(KEY_PULSE)));
+                            row_id_string = cursor.getString(cursor.getColumnIndex(KEY_ROW_ID));
+                            name_string = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+                            tags_string = cursor.getString(cursor.getColumnIndex(KEY_TAGS));
+                            dateTime_string = cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME));
+                            celsius_string = cursor.getString(cursor.getColumnIndex(KEY_CELSIUS));
+                            fahrenheit_string = cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT));
+                            pulse_string = cursor.getString(cursor.getColumnIndex(KEY_PULSE));
 
                             day_value = cursor.getInt(cursor.getColumnIndex(KEY_DAY));
                             month_value = cursor.getInt(cursor.getColumnIndex(KEY_MONTH));
@@ -950,13 +944,13 @@ public class SQLiteBodyTemp {
 
 					if (cursor.moveToFirst()) {
 						do {
-                            row_id_string = (cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)));
-                            name_string = (cursor.getString(cursor.getColumnIndex(KEY_NAME)));
-                            tags_string = (cursor.getString(cursor.getColumnIndex(KEY_TAGS)));
-                            dateTime_string = (cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-                            celsius_string = (cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)));
-                            fahrenheit_string = (cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)));
-                            pulse_string = (cursor.getString(cursor.getColumnIndex(KEY_PULSE)));
+                            row_id_string = cursor.getString(cursor.getColumnIndex(KEY_ROW_ID));
+                            name_string = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+                            tags_string = cursor.getString(cursor.getColumnIndex(KEY_TAGS));
+                            dateTime_string = cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME));
+                            celsius_string = cursor.getString(cursor.getColumnIndex(KEY_CELSIUS));
+                            fahrenheit_string = cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT));
+                            pulse_string = cursor.getString(cursor.getColumnIndex(KEY_PULSE));
 
                             day_value = cursor.getInt(cursor.getColumnIndex(KEY_DAY));
                             month_value = cursor.getInt(cursor.getColumnIndex(KEY_MONTH));
@@ -1059,9 +1053,8 @@ public class SQLiteBodyTemp {
 		public SQLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 				int version) {
 			// The constructor arguments are ignored. The database name always comes from
-			// GeneralHelper and the version is always 1, so raising DATABASE_VERSION alone never
-			// triggers onUpgrade.
-			super(context, GeneralHelper.BODY_TEMP_DB_NAME, null , 1);
+			// GeneralHelper and the version from DATABASE_VERSION.
+			super(context, GeneralHelper.BODY_TEMP_DB_NAME, null , DATABASE_VERSION);
 		}
 
 		@Override
@@ -1084,7 +1077,7 @@ public class SQLiteBodyTemp {
 
 
 		/**
-		 * Never called while the version passed to the superclass stays fixed at 1.
+		 * Never called while DATABASE_VERSION stays at 1.
 		 */
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
