@@ -82,12 +82,12 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         database = new SQLiteBodyTemp(this);
         database.openToWrite();
 
-        progressAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
-        noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
+        progressAnimation = findViewById(R.id.animation_view);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         noDataLabel.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.analyze_data_recycler);
+        recyclerView = findViewById(R.id.analyze_data_recycler);
 
-        exportButton = (Button) findViewById(R.id.analyze_data_btn_csv_export);
+        exportButton = findViewById(R.id.analyze_data_btn_csv_export);
 
         bodyTempDataTask = new BodyTempDataTask();
         bodyTempDataTask.execute();
@@ -108,10 +108,10 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         // the export question.
         dialog.setContentView(R.layout.dialog_rate);
 
-        Button yesButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button noButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView headerText = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView messageText = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button yesButton = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button noButton = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView headerText = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView messageText = dialog.findViewById(R.id.dialog_conform_txt_message);
 
         headerText.setText("Export CSV");
         messageText.setText("Do you want to export data as CSV file?");
@@ -282,7 +282,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        adLayout = (RelativeLayout)findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -300,7 +300,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
         } else {
             bannerAdRequest = new AdRequest.Builder().build();
         }
-        adLayout = (RelativeLayout)findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.VISIBLE);
         AdView adView = new AdView(AnalyzeDataActivity.this);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);

@@ -52,9 +52,9 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         setUpActionBar();
 
-        simulatorLayout = (RelativeLayout) findViewById(R.id.home_rel_simulator);
-        statisticsLayout = (RelativeLayout) findViewById(R.id.home_rel_statistics);
-        analyzeLayout = (RelativeLayout) findViewById(R.id.home_rel_analyze);
+        simulatorLayout = findViewById(R.id.home_rel_simulator);
+        statisticsLayout = findViewById(R.id.home_rel_statistics);
+        analyzeLayout = findViewById(R.id.home_rel_analyze);
 
         simulatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +110,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
 
     //--Ad layout which will be gone--//
     private void HideViews() {
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         //--Layout--//
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         // The layout is made visible again because HideViews may have set it to GONE on an earlier
         // resume.
         adLayout.setVisibility(View.VISIBLE);

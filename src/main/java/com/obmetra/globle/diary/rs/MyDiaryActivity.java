@@ -112,13 +112,13 @@ public class MyDiaryActivity extends AppCompatActivity {
         sqliteBodyTemp = new SQLiteBodyTemp(this);
         sqliteBodyTemp.openToWrite();
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
+        animationView = findViewById(R.id.animation_view);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         // Hidden until loading finishes, so an empty-state message never flashes while data is
         // still loading.
         noDataLabel.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.diary_rv_data);
+        recyclerView = findViewById(R.id.diary_rv_data);
 
         // Started last, after all the views the handler uses have been looked up.
         dataTask = new BodyTempDataTask();
@@ -136,10 +136,10 @@ public class MyDiaryActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView txt_title_1 = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        TextView txt_title_1 = findViewById(R.id.toolbar_title);
         txt_title_1.setText("My");
-        TextView txt_title_2 = (TextView) findViewById(R.id.toolbar_title_1);
+        TextView txt_title_2 = findViewById(R.id.toolbar_title_1);
         txt_title_2.setText("Diary");
         setSupportActionBar(toolbar);
 
@@ -210,7 +210,7 @@ public class MyDiaryActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -229,7 +229,7 @@ public class MyDiaryActivity extends AppCompatActivity {
                     .build();
         }
 
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.VISIBLE);
         AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());

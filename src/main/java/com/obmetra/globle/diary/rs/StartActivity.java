@@ -32,9 +32,9 @@ public class StartActivity extends AppCompatActivity {
     private void SetView() {
         setContentView(R.layout.activity_start);
 
-        homeLayout = (RelativeLayout) findViewById(R.id.start_rel_home);
-        myDiaryLayout = (RelativeLayout) findViewById(R.id.start_rel_my_diary);
-        privacyPolicyLayout = (RelativeLayout) findViewById(R.id.start_rel_privacy_policy);
+        homeLayout = findViewById(R.id.start_rel_home);
+        myDiaryLayout = findViewById(R.id.start_rel_my_diary);
+        privacyPolicyLayout = findViewById(R.id.start_rel_privacy_policy);
 
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,11 +95,11 @@ public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.analyze_row_lin_main);
-            dateText = (TextView) itemView.findViewById(R.id.analyze_row_txt_date);
-            celsiusText = (TextView) itemView.findViewById(R.id.analyze_row_txt_cel);
-            fahrenheitText = (TextView) itemView.findViewById(R.id.analyze_row_txt_fah);
-            pulseText = (TextView) itemView.findViewById(R.id.analyze_row_txt_pulse);
+            mainLayout = itemView.findViewById(R.id.analyze_row_lin_main);
+            dateText = itemView.findViewById(R.id.analyze_row_txt_date);
+            celsiusText = itemView.findViewById(R.id.analyze_row_txt_cel);
+            fahrenheitText = itemView.findViewById(R.id.analyze_row_txt_fah);
+            pulseText = itemView.findViewById(R.id.analyze_row_txt_pulse);
         }
     }
 }

@@ -173,20 +173,20 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_temp_entry);
 
-        TextView txt_fever_status = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_fever_status);
-        RelativeLayout rel_fever_status = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_fever_status);
-        Button btn_continue = (Button) dialog.findViewById(R.id.dialog_add_temp_btn_continue);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.dialog_add_temp_btn_cancel);
-        TextView txt_header = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_header);
-        final EditText edt_name = (EditText) dialog.findViewById(R.id.dialog_add_temp_et_name);
+        TextView txt_fever_status = dialog.findViewById(R.id.dialog_add_temp_txt_fever_status);
+        RelativeLayout rel_fever_status = dialog.findViewById(R.id.dialog_add_temp_rel_fever_status);
+        Button btn_continue = dialog.findViewById(R.id.dialog_add_temp_btn_continue);
+        Button btn_cancel = dialog.findViewById(R.id.dialog_add_temp_btn_cancel);
+        TextView txt_header = dialog.findViewById(R.id.dialog_add_temp_txt_header);
+        final EditText edt_name = dialog.findViewById(R.id.dialog_add_temp_et_name);
         edt_name.setText(update_data.name);
 
-        RelativeLayout rel_date = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_text_date);
-        ImageView img_date = (ImageView) dialog.findViewById(R.id.dialog_add_temp_img_date);
-        final TextView txt_date = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_date);
-        RelativeLayout rel_time = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_text_time);
-        ImageView img_time = (ImageView) dialog.findViewById(R.id.dialog_add_temp_img_time);
-        final TextView txt_time = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_time);
+        RelativeLayout rel_date = dialog.findViewById(R.id.dialog_add_temp_rel_text_date);
+        ImageView img_date = dialog.findViewById(R.id.dialog_add_temp_img_date);
+        final TextView txt_date = dialog.findViewById(R.id.dialog_add_temp_txt_date);
+        RelativeLayout rel_time = dialog.findViewById(R.id.dialog_add_temp_rel_text_time);
+        ImageView img_time = dialog.findViewById(R.id.dialog_add_temp_img_time);
+        final TextView txt_time = dialog.findViewById(R.id.dialog_add_temp_txt_time);
 
         txt_header.setText("Update Entry");
         btn_continue.setText("Update");
@@ -209,9 +209,9 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
 
         Typeface typeface_bold = Typeface.create(EUGeneralHelper.arial_bold_font_path, Typeface.BOLD);
 
-        BubbleSeekBar nonTouchableRightBsb4 = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
-        BubbleSeekBar nonTouchableRightBsb5 = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
-        BubbleSeekBar nonTouchableRightBsb6 = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
+        BubbleSeekBar nonTouchableRightBsb4 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
+        BubbleSeekBar nonTouchableRightBsb5 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
+        BubbleSeekBar nonTouchableRightBsb6 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
 
         BubbleConfigBuilder pulse_builder = nonTouchableRightBsb4.getConfigBuilder();
         pulse_builder
@@ -510,18 +510,18 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
 
         public ContactViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.diary_row_txt_name);
-            celsiusText = (TextView) v.findViewById(R.id.diary_row_txt_celsius);
-            fahrenheitText = (TextView) v.findViewById(R.id.diary_row_txt_fahrenheit);
-            pulseText = (TextView) v.findViewById(R.id.diary_row_txt_pulse);
-            dayText = (TextView) v.findViewById(R.id.diary_row_txt_day);
-            monthText = (TextView) v.findViewById(R.id.diary_row_txt_month);
-            yearText = (TextView) v.findViewById(R.id.diary_row_txt_year);
-            timeText = (TextView) v.findViewById(R.id.diary_row_txt_time);
-            editLayout = (RelativeLayout) v.findViewById(R.id.diary_row_rel_edit);
-            deleteLayout = (RelativeLayout) v.findViewById(R.id.diary_row_rel_delete);
-            feverStatusLayout = (RelativeLayout) v.findViewById(R.id.diary_row_rel_fever_status);
-            feverStatusText = (TextView) v.findViewById(R.id.diary_row_txt_fever_status);
+            nameText = v.findViewById(R.id.diary_row_txt_name);
+            celsiusText = v.findViewById(R.id.diary_row_txt_celsius);
+            fahrenheitText = v.findViewById(R.id.diary_row_txt_fahrenheit);
+            pulseText = v.findViewById(R.id.diary_row_txt_pulse);
+            dayText = v.findViewById(R.id.diary_row_txt_day);
+            monthText = v.findViewById(R.id.diary_row_txt_month);
+            yearText = v.findViewById(R.id.diary_row_txt_year);
+            timeText = v.findViewById(R.id.diary_row_txt_time);
+            editLayout = v.findViewById(R.id.diary_row_rel_edit);
+            deleteLayout = v.findViewById(R.id.diary_row_rel_delete);
+            feverStatusLayout = v.findViewById(R.id.diary_row_rel_fever_status);
+            feverStatusText = v.findViewById(R.id.diary_row_txt_fever_status);
         }
     }
 
@@ -656,10 +656,10 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txt_header = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_desc = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btn_yes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_no = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txt_header = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_desc = dialog.findViewById(R.id.dialog_conform_txt_message);
 
          txt_header.setText("Delete");
          txt_desc.setText("Do you want to delete this data?");
