@@ -86,8 +86,8 @@ public class MyDiaryActivityTest {
         TestSupport.save("Ben", 36.0f, 70, TestSupport.at(2026, 3, 8, 21, 40));
         MyDiaryActivity diary = open();
         RecyclerView list = diary.findViewById(R.id.diary_rv_data);
-        MyDiaryDataAdapter.ContactViewHolder feverRow =
-                (MyDiaryDataAdapter.ContactViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        MyDiaryDataAdapter.TempDataViewHolder feverRow =
+                (MyDiaryDataAdapter.TempDataViewHolder) list.getChildViewHolder(list.getChildAt(1));
         assertEquals(GeneralHelper.FEVER, text(feverRow.itemView, R.id.diary_row_txt_fever_status));
         ((MyDiaryDataAdapter) list.getAdapter()).onBindViewHolder(feverRow, 0);
         assertEquals("", text(feverRow.itemView, R.id.diary_row_txt_fever_status));

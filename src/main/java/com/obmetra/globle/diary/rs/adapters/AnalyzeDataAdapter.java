@@ -17,7 +17,7 @@ import com.obmetra.globle.diary.rs.sqlite.SQLiteBodyTemp;
 
 import java.util.List;
 
-public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.ContactViewHolder> {
+public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.TempDataViewHolder> {
     private List<BodyTempData> arrayTempData;
     private Context mContext;
     SQLiteBodyTemp bodyTempDb;
@@ -38,14 +38,13 @@ public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.
     }
 
     @Override
-    public AnalyzeDataAdapter.ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AnalyzeDataAdapter.TempDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_analyze_data, null);
-        ContactViewHolder viewHolder = new ContactViewHolder(view);
-        return viewHolder;
+        return new TempDataViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AnalyzeDataAdapter.ContactViewHolder holder, final int position) {
+    public void onBindViewHolder(AnalyzeDataAdapter.TempDataViewHolder holder, final int position) {
         final BodyTempData data = arrayTempData.get(position);
 
         // These fields must be non-null, since trim() is called on each.
@@ -86,14 +85,14 @@ public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.
     /**
      * Looks up the row's views once per inflated row, so binding only sets text and background.
      */
-    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+    public static class TempDataViewHolder extends RecyclerView.ViewHolder {
         LinearLayout mainLayout;
         TextView dateText;
         TextView celsiusText;
         TextView fahrenheitText;
         TextView pulseText;
 
-        public ContactViewHolder(View itemView) {
+        public TempDataViewHolder(View itemView) {
             super(itemView);
             mainLayout = itemView.findViewById(R.id.analyze_row_lin_main);
             dateText = itemView.findViewById(R.id.analyze_row_txt_date);

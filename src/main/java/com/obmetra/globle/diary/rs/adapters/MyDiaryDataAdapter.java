@@ -7,7 +7,6 @@ import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetra.globle.diary.rs.AppConstants;
 import com.obmetra.globle.diary.rs.EUGeneralClass;
-import com.obmetra.globle.diary.rs.EUGeneralHelper;
 import com.obmetra.globle.diary.rs.GeneralHelper;
 import com.obmetra.globle.diary.rs.MyDiaryActivity;
 import com.obmetra.globle.diary.rs.R;
@@ -47,7 +45,7 @@ import java.util.List;
  * Binds diary temperature entries to rows and hosts the edit and delete dialogs that write to
  * SQLiteBodyTemp.
  */
-public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter.ContactViewHolder>{
+public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter.TempDataViewHolder>{
 
     private List<BodyTempData> arrayTempData;
     private Context mContext;
@@ -80,14 +78,13 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
     }
 
     @Override
-    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TempDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_temp_diary,null);
-        ContactViewHolder rcv = new ContactViewHolder(itemView);
-        return rcv;
+        return new TempDataViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder holder, final int position) {
+    public void onBindViewHolder(TempDataViewHolder holder, final int position) {
 
         final BodyTempData item = arrayTempData.get(position);
         String name = item.name.trim();
@@ -97,7 +94,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         String fahrenheit = item.fahrenheit.trim();
         String pulse = item.pulse.trim();
         String date = item.date.trim();
-        String dayy = String.valueOf(item.day).trim();
+        String day = String.valueOf(item.day).trim();
         String month = String.valueOf(item.month).trim();
         String year = String.valueOf(item.year).trim();
         String month_str = item.month_string.trim();
@@ -107,7 +104,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         holder.celsiusText.setText(celsius + mContext.getResources().getString(R.string.lbl_deg_celsius));
         holder.fahrenheitText.setText(fahrenheit+ mContext.getResources().getString(R.string.lbl_deg_fahrenheit));
         holder.pulseText.setText(pulse);
-        holder.dayText.setText(dayy);
+        holder.dayText.setText(day);
         holder.monthText.setText(month_str+",");
         holder.yearText.setText(year);
         holder.timeText.setText(time);
@@ -207,25 +204,23 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         Log.e("NP Pulse Value:", String.valueOf(pulseValue));
 
 
-        Typeface typeface_bold = Typeface.create(EUGeneralHelper.arial_bold_font_path, Typeface.BOLD);
+        BubbleSeekBar pulseSeekBar = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
+        BubbleSeekBar celsiusSeekBar = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
+        BubbleSeekBar fahrenheitSeekBar = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
 
-        BubbleSeekBar nonTouchableRightBsb4 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
-        BubbleSeekBar nonTouchableRightBsb5 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
-        BubbleSeekBar nonTouchableRightBsb6 = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
-
-        BubbleConfigBuilder pulse_builder = nonTouchableRightBsb4.getConfigBuilder();
+        BubbleConfigBuilder pulse_builder = pulseSeekBar.getConfigBuilder();
         pulse_builder
                 .min(pulseMin)
                 .max(pulseMax)
                 .build();
 
-        BubbleConfigBuilder celsius_builder = nonTouchableRightBsb5.getConfigBuilder();
+        BubbleConfigBuilder celsius_builder = celsiusSeekBar.getConfigBuilder();
         celsius_builder
                 .min(celsiusMin)
                 .max(celsiusMax)
                 .build();
 
-        BubbleConfigBuilder fahrenheit_builder = nonTouchableRightBsb6.getConfigBuilder();
+        BubbleConfigBuilder fahrenheit_builder = fahrenheitSeekBar.getConfigBuilder();
         fahrenheit_builder
                 .min(fahrenheitMin)
                 .max(fahrenheitMax)
@@ -235,12 +230,12 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         // update_data, so the two bars open in agreement. Pulse keeps its stored value.
         fahrenheitValue = AppConstants.convertCelsiusToFahrenheit(celsiusValue);
 
-        nonTouchableRightBsb4.setProgress(pulseValue);
-        nonTouchableRightBsb5.setProgress(celsiusValue);
-        nonTouchableRightBsb6.setProgress(fahrenheitValue);
+        pulseSeekBar.setProgress(pulseValue);
+        celsiusSeekBar.setProgress(celsiusValue);
+        fahrenheitSeekBar.setProgress(fahrenheitValue);
 
 
-        nonTouchableRightBsb4.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        pulseSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
@@ -260,7 +255,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
 
             }
         });
-        nonTouchableRightBsb5.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        celsiusSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
@@ -272,7 +267,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                 // listener does the reverse, so both bars show the same temperature.
                 celsiusValue = progressFloat;
                 fahrenheitValue = AppConstants.convertCelsiusToFahrenheit(celsiusValue);
-                nonTouchableRightBsb6.setProgress(fahrenheitValue);
+                fahrenheitSeekBar.setProgress(fahrenheitValue);
                 SetFeverStatus(celsiusValue, txt_fever_status, rel_fever_status);
             }
 
@@ -280,7 +275,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
             public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
-        nonTouchableRightBsb6.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+        fahrenheitSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
@@ -291,7 +286,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
 
                 fahrenheitValue = progressFloat;
                 celsiusValue = AppConstants.convertFahrenheitToCelsius(fahrenheitValue);
-                nonTouchableRightBsb5.setProgress(celsiusValue);
+                celsiusSeekBar.setProgress(celsiusValue);
                 SetFeverStatus(celsiusValue, txt_fever_status, rel_fever_status);
             }
 
@@ -317,7 +312,6 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                 DatePickerDialog dialog_date_picker = new DatePickerDialog(mContext, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        SimpleDateFormat input_sdf = new SimpleDateFormat("dd/MM/yyyy");
                         // Adds 1 back to the 0-based monthOfYear and pads nothing: dayOfMonth 5
                         // and monthOfYear 2 give "5/3/" followed by the year.
                         String final_date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
@@ -370,7 +364,6 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
                 DatePickerDialog dialog_date_picker = new DatePickerDialog(mContext, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        SimpleDateFormat input_sdf = new SimpleDateFormat("dd/MM/yyyy");
                         String final_date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                         txt_date.setText(final_date);
                     }
@@ -449,8 +442,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
 
             String current_date = sdf_st_date.format(d);
             String current_time = sdf_st_time.format(d);
-            String current_min = sdf_st_min.format(d);
-            currentMinute = current_min;
+            currentMinute = sdf_st_min.format(d);
             Log.e("Current Date:", current_date);
             Log.e("Current Time:", current_time);
             Log.e("Current Date Time:", current_date_time);
@@ -494,7 +486,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
     /**
      * Holds the row views, looked up once for each inflated row layout.
      */
-    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+    public static class TempDataViewHolder extends RecyclerView.ViewHolder {
 
 
         TextView nameText;
@@ -508,7 +500,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         RelativeLayout editLayout,deleteLayout,feverStatusLayout;
         TextView feverStatusText;
 
-        public ContactViewHolder(View v) {
+        public TempDataViewHolder(View v) {
             super(v);
             nameText = v.findViewById(R.id.diary_row_txt_name);
             celsiusText = v.findViewById(R.id.diary_row_txt_celsius);
@@ -532,8 +524,6 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
     private void UpdateData(String id,EditText edt_name, TextView txt_date, TextView txt_time) {
         try {
             String name = edt_name.getText().toString().trim();
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
             // The text columns come from the MyDiaryActivity range arrays at celsiusIndex,
             // fahrenheitIndex and pulseIndex, which are set only when the dialog opens. The seek
             // bars change celsiusValue, fahrenheitValue and pulseValue instead, and those are
