@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -166,26 +165,21 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         // 33.0 to 42.0 in steps of 0.1
         array_celsius_range = new String[91];
         array_fahrenheit_range = new String[91];
-        array_pulse_range = new String[Integer.parseInt("250")];
-
-        int tmp_celsius_value;
+        array_pulse_range = new String[250];
 
         // Index i maps to Celsius (330 + i) / 10. For example, 0 gives 33.0 and 90 gives 42.0.
         // Fahrenheit is C * 1.8 + 32, rounded to one decimal: 37.0 gives 98.6 and 33.0 gives 91.4.
         for (int i = 0; i < array_celsius_range.length; i++) {
-            tmp_celsius_value = (330 + 1 * i);
-            float y = (float) (tmp_celsius_value) / 10;
+            float y = (float) (330 + i) / 10;
             array_celsius_range[i] = String.valueOf(y);
 
-            float fahrenheitValue = Math.round((y * 1.8f + 32f) * 10) / 10.0f;
-            array_fahrenheit_range[i] = String.valueOf((fahrenheitValue));
+            array_fahrenheit_range[i] = String.valueOf(Math.round((y * 1.8f + 32f) * 10) / 10.0f);
 
         }
 
         // Index i holds pulse i + 1, so index 0 is "1" and index 249 is "250".
         for (int i = 0; i < array_pulse_range.length; i++) {
-            int pulseValue = i + 1;
-            array_pulse_range[i] = String.valueOf(pulseValue);
+            array_pulse_range[i] = String.valueOf(i + 1);
         }
 
         nameEditText = findViewById(R.id.add_entry_et_name);
@@ -262,12 +256,10 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(BodyTemperatureActivity.this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        SimpleDateFormat date_format = new SimpleDateFormat("dd/MM/yyyy");
-
                         // DatePicker months are zero-based, hence month + 1. Day and month are not
                         // zero-padded. InsertData still parses this with "dd/MM/yyyy" because the
                         // parse accepts single digits.
-                        dateText.setText((day) + "/" + (month + 1) + "/" + year);
+                        dateText.setText(day + "/" + (month + 1) + "/" + year);
                     }
                 }, save_entry_year, save_entry_month, save_entry_day);
                 datePickerDialog.show();
@@ -295,7 +287,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                             timeFormat = new SimpleDateFormat("hh:mm aa");
                             String finalTime = timeFormat.format(date);
 
-                            timeText.setText((finalTime));
+                            timeText.setText(finalTime);
 
                         } catch (final Exception e) {
                             e.printStackTrace();
@@ -409,8 +401,6 @@ public class BodyTemperatureActivity extends AppCompatActivity {
      */
     private void SetNumberPickers() {
 
-        final Typeface boldTypeFace = Typeface.create(EUGeneralHelper.arial_bold_font_path, Typeface.BOLD);
-
         celsiusIndex = StoredPreferencesValue.getDefaultCelsiusIndex("celsius_temp", this);
         fahrenheitIndex = StoredPreferencesValue.getDefaultFahrenheitIndex("fahrenheit_temp", this);
         pulseIndex = StoredPreferencesValue.getDefaultPulseIndex("pulse_rate", this);
@@ -454,9 +444,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 Log.e("Pulse Value :", String.valueOf(progressFloat));
-                int tmp_pulse_value = progress;
-
-                pulseValue = tmp_pulse_value;
+                pulseValue = progress;
 
             }
 
@@ -715,7 +703,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                 final DatePickerDialog datePickerDialog = new DatePickerDialog(BodyTemperatureActivity.this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        calDateText.setText((day) + "/" + (month + 1) + "/" + year);
+                        calDateText.setText(day + "/" + (month + 1) + "/" + year);
                     }
                 }, cal_entry_year, cal_entry_month, cal_entry_day);
                 datePickerDialog.show();
@@ -856,7 +844,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             // Zero minutes fires the alert at the event start.
             reminders.put(CalendarContract.Reminders.MINUTES, 0);
             reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            Uri remindersUri = getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+            getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
             EUGeneralClass.ShowSuccessToast(this, getResources().getString(R.string.cal_entry_success));
         } catch (Exception e) {
             EUGeneralClass.ShowErrorToast(this, getResources().getString(R.string.cal_entry_failed));

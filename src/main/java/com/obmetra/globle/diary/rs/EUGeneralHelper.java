@@ -7,7 +7,6 @@ public class EUGeneralHelper {
     public static final String ad_mob_banner_id = "banner-ad-unit";
     public static final String ad_mob_interstitial_ad_id = "interstitial-ad-unit";
 
-    public static final String arial_bold_font_path = "fonts/arial_bold.ttf";
     public static final String roboto_font_path = "fonts/roboto_regular.ttf";
     public static final String quick_bold_font_path = "fonts/quicksand_bold.ttf";
 

@@ -343,13 +343,12 @@ public class MyDiaryActivity extends AppCompatActivity {
                 array_fahrenheit_range = new String[91];
                 array_pulse_range = new String[250];
                 for (int i = 0; i < array_celsius_range.length; i++) {
-                    float f = (float) ((i * 1) + 330) / 10;
+                    float f = (float) (i + 330) / 10;
                     array_celsius_range[i] = String.valueOf(f);
                     array_fahrenheit_range[i] = String.valueOf(Math.round(((f * 1.8f) + 32) * 10) / 10.0f);
                 }
                 for (int i = 0; i < array_pulse_range.length; i++) {
-                    int f = i + 1;
-                    array_pulse_range[i] = String.valueOf(f);
+                    array_pulse_range[i] = String.valueOf(i + 1);
                 }
                 bodyTempList.clear();
                 bodyTempList = (ArrayList<BodyTempData>) sqliteBodyTemp.GetTemperatureData();
