@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -149,9 +148,9 @@ public class StatisticsActivity extends AppCompatActivity {
         graph_view_yearly = findViewById(R.id.statistics_bar_chart_year);
         graph_view_all = findViewById(R.id.statistics_bar_chart_all);
         graph_view_today.setVisibility(View.VISIBLE);
-        graph_view_today.setVisibility(View.GONE);
-        graph_view_today.setVisibility(View.GONE);
-        graph_view_today.setVisibility(View.GONE);
+        graph_view_monthly.setVisibility(View.GONE);
+        graph_view_yearly.setVisibility(View.GONE);
+        graph_view_all.setVisibility(View.GONE);
         bottomLabelLayout = findViewById(R.id.diagram_lin_bottom_label);
 
         // Each tab handler must switch the dot, the visible chart and the tab background together.
@@ -297,15 +296,8 @@ public class StatisticsActivity extends AppCompatActivity {
 
     private void setAllChart() {
 
-        Calendar today = Calendar.getInstance();
-        today.setTime(new Date());
-        int currentYear = today.get(Calendar.YEAR);
-        int currentMonth = today.get(Calendar.MONTH);
-        int todayNumber = today.get(Calendar.DAY_OF_MONTH);
-
-        ArrayList<ChartAllData> alldata = (ArrayList<ChartAllData>) bodyTempDb.GetChartAllData();
-        ArrayList<ChartAllData> dataList = alldata;
-        int dataListCount = alldata.size();
+        ArrayList<ChartAllData> dataList = (ArrayList<ChartAllData>) bodyTempDb.GetChartAllData();
+        int dataListCount = dataList.size();
         // An empty period still builds empty data sets and sets them on the chart. Only the label
         // text and its visibility change.
         if (dataListCount == 0) {
@@ -373,16 +365,16 @@ public class StatisticsActivity extends AppCompatActivity {
         legend.setXOffset(10f);
         legend.setYEntrySpace(0f);
 
-        XAxis xList = graph_view_all.getXAxis();
-        xList.setTypeface(quickBoldTypeface);
-        xList.setGranularity(1f);
-        xList.setCenterAxisLabels(true);
-        xList.setDrawGridLines(false);
-        xList.setLabelRotationAngle(0);
-        xList.setTextSize(xAxisTextSize);
-        xList.setTextColor(getResources().getColor(R.color.axis_label_color));
-        xList.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xList.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
+        XAxis xAxis = graph_view_all.getXAxis();
+        xAxis.setTypeface(quickBoldTypeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0);
+        xAxis.setTextSize(xAxisTextSize);
+        xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
 
         ArrayList<String> labelList = new ArrayList<String>();
         for (int i = 0; i < dataList.size(); i++) {
@@ -417,9 +409,8 @@ public class StatisticsActivity extends AppCompatActivity {
         int todayNumber = today.get(Calendar.DAY_OF_MONTH);
 
         // The month is passed as 1 to 12, together with the day of month and the full year.
-        ArrayList<ChartAllData> alldata = (ArrayList<ChartAllData>) bodyTempDb.GetChartTodayData(todayNumber, currentMonth, currentYear);
-        ArrayList<ChartAllData> dataList = alldata;
-        int dataListCount = alldata.size();
+        ArrayList<ChartAllData> dataList = (ArrayList<ChartAllData>) bodyTempDb.GetChartTodayData(todayNumber, currentMonth, currentYear);
+        int dataListCount = dataList.size();
         if (dataListCount == 0) {
             noDataLabel.setVisibility(View.VISIBLE);
             noDataLabel.setText("No data available for Today!");
@@ -478,18 +469,18 @@ public class StatisticsActivity extends AppCompatActivity {
         legend.setXOffset(10f);
         legend.setYEntrySpace(0f);
 
-        XAxis xList = graph_view_today.getXAxis();
-        xList.setTypeface(quickBoldTypeface);
-        xList.setGranularity(1f);
-        xList.setCenterAxisLabels(true);
-        xList.setDrawGridLines(false);
-        xList.setLabelRotationAngle(0);
-        xList.setTextSize(xAxisTextSize);
-        xList.setTextColor(getResources().getColor(R.color.axis_label_color));
-        xList.setPosition(XAxis.XAxisPosition.BOTTOM);
+        XAxis xAxis = graph_view_today.getXAxis();
+        xAxis.setTypeface(quickBoldTypeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0);
+        xAxis.setTextSize(xAxisTextSize);
+        xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // setBarWidth replaces this maximum with the grouped width before the chart is drawn,
         // because three data sets are always added here.
-        xList.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
+        xAxis.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
 
         SimpleDateFormat output = new SimpleDateFormat("hh:mm:ss a");
         // Stored dateTime strings must match this pattern, with a 12-hour hour and an AM/PM marker
@@ -533,12 +524,9 @@ public class StatisticsActivity extends AppCompatActivity {
         today.setTime(new Date());
         int currentYear = today.get(Calendar.YEAR);
         int currentMonth = today.get(Calendar.MONTH) + 1; // 0 is January
-        int todayNumber = today.get(Calendar.DAY_OF_MONTH);
 
-        ArrayList<ChartAllData> alldata = (ArrayList<ChartAllData>) bodyTempDb.GetChartMonthlyData(currentMonth, currentYear);
-
-        ArrayList<ChartAllData> dataList = alldata;
-        int dataListCount = alldata.size();
+        ArrayList<ChartAllData> dataList = (ArrayList<ChartAllData>) bodyTempDb.GetChartMonthlyData(currentMonth, currentYear);
+        int dataListCount = dataList.size();
         if (dataListCount == 0) {
             noDataLabel.setVisibility(View.VISIBLE);
             noDataLabel.setText("No Monthly data available!");
@@ -599,23 +587,21 @@ public class StatisticsActivity extends AppCompatActivity {
         legend.setXOffset(20f);
         legend.setYEntrySpace(0f);
 
-        XAxis xList = graph_view_monthly.getXAxis();
-        xList.setTypeface(quickBoldTypeface);
-        xList.setGranularity(1f);
-        xList.setCenterAxisLabels(true);
-        xList.setDrawGridLines(false);
-        xList.setLabelRotationAngle(0);
-        xList.setTextSize(xAxisTextSize);
-        xList.setTextColor(getResources().getColor(R.color.axis_label_color));
-        xList.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xList.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
+        XAxis xAxis = graph_view_monthly.getXAxis();
+        xAxis.setTypeface(quickBoldTypeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0);
+        xAxis.setTextSize(xAxisTextSize);
+        xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
 
         ArrayList<String> labelList = new ArrayList<String>();
         for (int i = 0; i < dataList.size(); i++) {
-            String status = dataList.get(i).name.trim();
             String row1 = "";
             String row2 = "";
-            SpannableString s = null;
             String inputString = String.valueOf(dataList.get(i).dateTime);
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(inputString);
@@ -623,7 +609,6 @@ public class StatisticsActivity extends AppCompatActivity {
                 DateFormat time = new SimpleDateFormat("hh:mm a");
                 row1 = day.format(date).trim();
                 row2 = time.format(date).trim();
-                s = new SpannableString(row1 + " " + row2 + "\n" + status);
                 // The label is day-month followed by a 12-hour time and AM/PM. That gives three
                 // space-separated parts.
                 labelList.add(row1 + " " + row2);
@@ -656,12 +641,9 @@ public class StatisticsActivity extends AppCompatActivity {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date());
         int currentYear = today.get(Calendar.YEAR);
-        int currentMonth = today.get(Calendar.MONTH);
-        int todayNumber = today.get(Calendar.DAY_OF_MONTH);
 
-        ArrayList<ChartAllData> alldata = (ArrayList<ChartAllData>) bodyTempDb.GetChartYearlyData(currentYear);
-        ArrayList<ChartAllData> dataList = alldata;
-        int dataListCount = alldata.size();
+        ArrayList<ChartAllData> dataList = (ArrayList<ChartAllData>) bodyTempDb.GetChartYearlyData(currentYear);
+        int dataListCount = dataList.size();
         if (dataListCount == 0) {
             noDataLabel.setVisibility(View.VISIBLE);
             noDataLabel.setText("No Yearly data available!");
@@ -720,29 +702,24 @@ public class StatisticsActivity extends AppCompatActivity {
         legend.setXOffset(10f);
         legend.setYEntrySpace(0f);
 
-        XAxis xList = graph_view_yearly.getXAxis();
-        xList.setTypeface(quickBoldTypeface);
-        xList.setGranularity(1f);
-        xList.setCenterAxisLabels(true);
-        xList.setDrawGridLines(false);
-        xList.setLabelRotationAngle(0);
-        xList.setTextSize(xAxisTextSize);
-        xList.setTextColor(getResources().getColor(R.color.axis_label_color));
-        xList.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xList.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
+        XAxis xAxis = graph_view_yearly.getXAxis();
+        xAxis.setTypeface(quickBoldTypeface);
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(0);
+        xAxis.setTextSize(xAxisTextSize);
+        xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMaximum(getPulseEntries(dataList, dataListCount).size());
 
         SimpleDateFormat yearOutput = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-        SimpleDateFormat time = new SimpleDateFormat("hh:mm a");
-        String dateTime = "";
         ArrayList<String> labelList = new ArrayList<String>();
         for (int i = 0; i < dataList.size(); i++) {
             String inputString = String.valueOf(dataList.get(i).dateTime);
             try {
                 Date date = input.parse(inputString);
-                dateTime = yearOutput.format(date).trim();
-                dateTime += "\n";
-                dateTime += time.format(date).trim();
                 // Only the day-month-year part becomes the label, in the form dd-MM-yyyy.
                 labelList.add(yearOutput.format(date).trim());
             } catch (ParseException e) {
@@ -1012,13 +989,13 @@ public class StatisticsActivity extends AppCompatActivity {
             float textSize = mAxisLabelPaint.getTextSize();
             String line[] = formattedLabel.split(" ");
             Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint1.setColor(-6579301);
+            paint1.setColor(0xFF9B9B9B);
             paint1.setTextAlign(Paint.Align.LEFT);
             paint1.setTextSize(Utils.convertDpToPixel(10f));
             paint1.setTypeface(mAxisLabelPaint.getTypeface());
 
             Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2.setColor(-6579301);
+            paint2.setColor(0xFF9B9B9B);
             paint2.setTextAlign(Paint.Align.LEFT);
             paint2.setTextSize(Utils.convertDpToPixel(10f));
             paint2.setTypeface(mAxisLabelPaint.getTypeface());
