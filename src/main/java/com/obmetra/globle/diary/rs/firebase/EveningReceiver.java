@@ -69,11 +69,11 @@ public class EveningReceiver extends BroadcastReceiver {
 
         // Without the extra, the current time is used, so the next alarm lands 24 hours from now.
         triggerTime = intent.getLongExtra(FireBaseHelper.KEY_EVENING_TRIGGER_TIME, System.currentTimeMillis());
-        Log.e("Evening Trigger Time 1:", String.valueOf(getDate(triggerTime, "dd-MM-yyyy HH:mm")));
+        Log.e("Evening Trigger Time 1:", getDate(triggerTime, "dd-MM-yyyy HH:mm"));
         // Adds a fixed 86,400,000 ms, so a 20:00 trigger becomes 20:00 the next day. Across a
         // daylight-saving change, the wall-clock time shifts by an hour.
         triggerTime += TimeUnit.DAYS.toMillis(1);
-        Log.e("Evening Trigger Time 2:", String.valueOf(getDate(triggerTime, "dd-MM-yyyy HH:mm")));
+        Log.e("Evening Trigger Time 2:", getDate(triggerTime, "dd-MM-yyyy HH:mm"));
         SetAlarm();
     }
 
@@ -108,9 +108,9 @@ public class EveningReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 5678, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);
@@ -136,13 +136,12 @@ public class EveningReceiver extends BroadcastReceiver {
         // Channels exist only from Android O. Creating one with an existing id does not add a
         // second channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = channelId;
             String CHANNEL_NAME = "Product";
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationChannel notificationChannel = new NotificationChannel(
-                    CHANNEL_ID,
+                    channelId,
                     CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -152,7 +151,7 @@ public class EveningReceiver extends BroadcastReceiver {
 
             notificationManager.createNotificationChannel(notificationChannel);
 
-            notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationBuilder.setChannelId(channelId);
         }
 
         Intent intent = new Intent(context, StartActivity.class);

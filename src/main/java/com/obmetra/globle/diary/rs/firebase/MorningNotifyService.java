@@ -62,9 +62,9 @@ public class MorningNotifyService extends Service {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Drops any pending morning alarm before the new one is set.
         alarmManager.cancel(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);

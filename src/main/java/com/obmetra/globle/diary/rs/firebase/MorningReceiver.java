@@ -71,11 +71,11 @@ public class MorningReceiver extends BroadcastReceiver {
         // If the extra is absent, the current time is used, so the next alarm falls 24 hours from
         // now.
         triggerTime = intent.getLongExtra(FireBaseHelper.KEY_MORNING_TRIGGER_TIME, System.currentTimeMillis());
-        Log.e("Morning Trigger Time 1:", String.valueOf(getDate(triggerTime, "dd-MM-yyyy HH:mm")));
+        Log.e("Morning Trigger Time 1:", getDate(triggerTime, "dd-MM-yyyy HH:mm"));
         // Adds a fixed 86,400,000 ms, so a 09:30 trigger becomes 09:30 the next day. Across a
         // daylight-saving change, the wall-clock time shifts by an hour.
         triggerTime += TimeUnit.DAYS.toMillis(1);
-        Log.e("Morning Trigger Time 2:", String.valueOf(getDate(triggerTime, "dd-MM-yyyy HH:mm")));
+        Log.e("Morning Trigger Time 2:", getDate(triggerTime, "dd-MM-yyyy HH:mm"));
         SetAlarm(mContext, triggerTime);
     }
 
@@ -109,9 +109,9 @@ public class MorningReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1234, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC, triggerTime, pendingIntent);
@@ -137,13 +137,12 @@ public class MorningReceiver extends BroadcastReceiver {
         // Channels exist only from Android O. Creating one with an existing id does not add a
         // second channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = channelId;
             String CHANNEL_NAME = "Product";
 
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationChannel notificationChannel = new NotificationChannel(
-                    CHANNEL_ID,
+                    channelId,
                     CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -153,7 +152,7 @@ public class MorningReceiver extends BroadcastReceiver {
 
             notificationManager.createNotificationChannel(notificationChannel);
 
-            notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationBuilder.setChannelId(channelId);
         }
 
         Intent intent = new Intent(mContext, StartActivity.class);
