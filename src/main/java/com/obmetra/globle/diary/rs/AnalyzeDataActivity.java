@@ -150,7 +150,6 @@ public class AnalyzeDataActivity extends AppCompatActivity {
 
             // Always the same path, and FileWriter without append replaces any earlier export.
             final String export_file = exportDir.getAbsolutePath() + File.separator + "BodyTempDiary.csv";
-            File file = new File(export_file);
             // Fields are separated by ';' rather than a comma.
             CSVWriter csvWrite = new CSVWriter(new FileWriter(export_file), ';');
 
@@ -200,7 +199,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.export_menu, menu);
-        return(super.onCreateOptionsMenu(menu));
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -216,7 +215,7 @@ public class AnalyzeDataActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
         }
-        return(super.onOptionsItemSelected(item));
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

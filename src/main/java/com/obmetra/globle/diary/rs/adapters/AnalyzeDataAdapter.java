@@ -48,7 +48,6 @@ public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.
         final BodyTempData data = arrayTempData.get(position);
 
         // These fields must be non-null, since trim() is called on each.
-        String ownName = data.name.trim();
         String celsiusTemp = data.celsius.trim();
         // Parsing throws NumberFormatException when the trimmed Celsius text is empty or not a
         // number, so such a record fails the whole bind.

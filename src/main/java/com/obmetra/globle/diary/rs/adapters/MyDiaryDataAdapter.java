@@ -93,9 +93,7 @@ public class MyDiaryDataAdapter extends  RecyclerView.Adapter<MyDiaryDataAdapter
         float celsius_value = Float.parseFloat(celsius);
         String fahrenheit = item.fahrenheit.trim();
         String pulse = item.pulse.trim();
-        String date = item.date.trim();
         String day = String.valueOf(item.day).trim();
-        String month = String.valueOf(item.month).trim();
         String year = String.valueOf(item.year).trim();
         String month_str = item.month_string.trim();
         String time = item.time.trim();
