@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: when the ad area shows, and the consent flow of an EEA user. */
+/** When the ad area shows, and the consent flow of an EEA user. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
     private Application app;

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the analyzer lists the rows and exports them as a ';'-separated CSV file. */
+/** The analyzer lists the rows and exports them as a ';'-separated CSV file. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzeDataActivityTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 3 and 5: adding a temperature entry, reached from Home's simulator tile, and the info. */
+/** Adding a temperature entry, reached from Home's simulator tile, and the info. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyTemperatureActivityTest {
     private BodyTemperatureActivity screen;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 4: calendar entries from the add screen, into the device calendar's provider. */
+/** Calendar entries from the add screen, into the device calendar's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEntryTest {
     /** The device calendar's provider, which is the host's part: it keeps what is inserted. */

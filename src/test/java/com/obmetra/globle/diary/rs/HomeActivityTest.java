@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: the Home tiles open their screens, the simulator after writing its start values. */
+/** The Home tiles open their screens, the simulator after writing its start values. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private Application app;

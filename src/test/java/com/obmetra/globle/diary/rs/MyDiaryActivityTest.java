@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 6: My Diary lists the saved entries newest first, edits and deletes them. */
+/** My Diary lists the saved entries newest first, edits and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDiaryActivityTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the policy page loads in the WebView with the loading dialog while it loads. */
+/** The policy page loads in the WebView with the loading dialog while it loads. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
     @Test

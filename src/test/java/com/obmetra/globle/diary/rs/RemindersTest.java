@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the daily reminders are scheduled, posted, rescheduled and restarted. */
+/** The daily reminders are scheduled, posted, rescheduled and restarted. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private Application app;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the launcher the manifest names opens, starts both reminders and reaches its screens. */
+/** The launcher the manifest names opens, starts both reminders and reaches its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

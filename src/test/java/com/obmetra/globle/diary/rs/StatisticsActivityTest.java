@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 7: the Today, Monthly, Yearly and All charts of the matching rows, and their labels. */
+/** The Today, Monthly, Yearly and All charts of the matching rows, and their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
     private final Calendar now = Calendar.getInstance();

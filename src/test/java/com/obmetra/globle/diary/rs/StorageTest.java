@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 12: SQLiteBodyTemp's and DManage's storage calls, and the fever bands of the rows. */
+/** SQLiteBodyTemp's and DManage's storage calls, and the fever bands of the rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private Application app;

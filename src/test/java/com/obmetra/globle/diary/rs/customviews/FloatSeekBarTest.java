@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the seek bar maps its progress onto the range its layout attributes give. */
+/** The seek bar maps its progress onto the range its layout attributes give. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatSeekBarTest {
     @Test
