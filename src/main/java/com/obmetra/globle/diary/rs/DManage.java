@@ -27,8 +27,8 @@ public class DManage extends SQLiteOpenHelper
 
     public DManage(Context context)
     {
-        // The table is created only when this file does not exist yet; raising DATABASE_VERSION calls onUpgrade
-        // instead of onCreate.
+        // The table is created only when this file does not exist yet; raising DATABASE_VERSION
+        // calls onUpgrade instead of onCreate.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
